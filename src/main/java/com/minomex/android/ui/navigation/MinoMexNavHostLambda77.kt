@@ -1,0 +1,44 @@
+package com.minomex.android.ui.navigation
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.minomex.android.modpack.ModpackManager
+import com.minomex.android.modpack.ModpackMod
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.Mutex
+
+/**
+ * Batch form that takes a whole List of mods plus a Boolean. It hands the list unfiltered to
+ * navHostLambda77, so an empty list arrives there as it is. The captured fields match the
+ * single-mod handlers.
+ */
+class MinoMexNavHostLambda77(
+    val modpackManager: ModpackManager,
+    val installingMods: String,
+    val updatingMods: String,
+    val scope: CoroutineScope,
+    val lastAction: MutableState<String?>,
+    val progress: MutableState<Float>,
+    val context: Context,
+    val mutex: Mutex,
+    val installingMods2: MutableState<Set<String>>,
+) : Function2<List<ModpackMod>, Boolean, Unit> {
+    override fun invoke(
+        p1: List<ModpackMod>,
+        p2: Boolean,
+    ) {
+        navHostLambda77(
+            modpackManager,
+            installingMods,
+            updatingMods,
+            scope,
+            lastAction,
+            progress,
+            context,
+            mutex,
+            installingMods2,
+            p1,
+            p2,
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package com.minomex.android.ui.navigation
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.minomex.android.modpack.ModpackManager
+import com.minomex.android.modpack.ModpackMod
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Action with no arguments that forwards its captured values to navHostLambda81. onAddMod and
+ * onAddGame are both Strings, not callbacks, and must stay in this order.
+ */
+class MinoMexNavHostLambda81(
+    val onAddMod: String,
+    val onAddGame: String,
+    val context: Context,
+    val scope: CoroutineScope,
+    val progress: MutableState<Float>,
+    val pendingMod: MutableState<ModpackMod?>,
+    val modpackManager: ModpackManager,
+) : Function0<Unit> {
+    override fun invoke() {
+        navHostLambda81(
+            onAddMod,
+            onAddGame,
+            context,
+            scope,
+            progress,
+            pendingMod,
+            modpackManager,
+        )
+    }
+}

@@ -1,0 +1,243 @@
+package com.minomex.android.ui.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.OpenInBrowser
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+
+import com.minomex.android.R
+
+// Static composable lambdas used by the market mod detail screen; the key identifies each lambda to the runtime.
+@Suppress("UNCHECKED_CAST")
+internal object `ComposableSingletons$MarketModDetailScreenKt` {
+
+    /**
+     * Each key must be unique within this object, because the runtime uses it to identify the
+     * lambda's group. The false argument marks the lambda as untracked, which only holds while it
+     * captures no state. The cast exposes the runtime lambda as a plain composable function type.
+     */
+    internal val `lambda$426447732` = composableLambdaInstance(
+        426447732,
+        false,
+        @Composable {
+            Text(stringResource(R.string.market_detail))
+        },
+    ) as (@Composable () -> Unit)
+
+    internal val `lambda$1694086868` = composableLambdaInstance(
+        1694086868,
+        false,
+        @Composable {
+            // This icon is the lambda's only content, so its content description is the sole label
+            // for accessibility.
+            Icon(
+                Icons.AutoMirrored.Filled.ArrowBack,
+                stringResource(R.string.back)
+            )
+        },
+    ) as (@Composable () -> Unit)
+
+    /**
+     * The RowScope receiver goes unused; it is declared so the lambda fits slots that take
+     * row-scoped content.
+     */
+    internal val `lambda$1638585065` = composableLambdaInstance(
+        1638585065,
+        false,
+        @Composable { _: RowScope ->
+            Text(stringResource(R.string.back))
+        },
+    ) as (@Composable RowScope.() -> Unit)
+
+    /**
+     * A leading underscore in a name stands for the minus sign of a negative key.
+     */
+    internal val `lambda$_1600365525` = composableLambdaInstance(
+        -1600365525,
+        false,
+        @Composable { _: RowScope ->
+            Text(stringResource(R.string.modpack_import_cancel))
+        },
+    ) as (@Composable RowScope.() -> Unit)
+
+    internal val `lambda$1422526706` = composableLambdaInstance(
+        1422526706,
+        false,
+        @Composable {
+            Text(stringResource(R.string.modpack_import))
+        },
+    ) as (@Composable () -> Unit)
+
+    internal val `lambda$1014503091` = composableLambdaInstance(
+        1014503091,
+        false,
+        @Composable {
+            // The 10 dp spacing keeps the progress indicator and the importing message from
+            // touching.
+            Column(
+                verticalArrangement = Arrangement.spacedBy(10.dp)
+            ) {
+                // The indicator is fixed at 24 dp so it stays small beside the message.
+                CircularProgressIndicator(
+                    modifier = Modifier.size(24.dp)
+                )
+                Text(stringResource(R.string.market_direct_importing))
+            }
+        },
+    ) as (@Composable () -> Unit)
+
+    internal val `lambda$177578897` = composableLambdaInstance(
+        177578897,
+        false,
+        @Composable { _: RowScope ->
+            Text(stringResource(R.string.modpack_game_version_mismatch_continue))
+        },
+    ) as (@Composable RowScope.() -> Unit)
+
+    /**
+     * This repeats the cancel label of other entries but keeps its own key, so each use site has a
+     * separate instance.
+     */
+    internal val `lambda$209216019` = composableLambdaInstance(
+        209216019,
+        false,
+        @Composable { _: RowScope ->
+            Text(stringResource(R.string.modpack_import_cancel))
+        },
+    ) as (@Composable RowScope.() -> Unit)
+
+    internal val `lambda$707087064` = composableLambdaInstance(
+        707087064,
+        false,
+        @Composable {
+            Text(stringResource(R.string.modpack_game_version_mismatch_title))
+        },
+    ) as (@Composable () -> Unit)
+
+    internal val `lambda$_1659389533` = composableLambdaInstance(
+        -1659389533,
+        false,
+        @Composable { _: RowScope ->
+            Text(stringResource(R.string.modpack_overwrite_confirm))
+        },
+    ) as (@Composable RowScope.() -> Unit)
+
+    internal val `lambda$859502689` = composableLambdaInstance(
+        859502689,
+        false,
+        @Composable { _: RowScope ->
+            Text(stringResource(R.string.modpack_import_cancel))
+        },
+    ) as (@Composable RowScope.() -> Unit)
+
+    internal val `lambda$2129123516` = composableLambdaInstance(
+        2129123516,
+        false,
+        @Composable {
+            Text(stringResource(R.string.modpack_already_exists))
+        },
+    ) as (@Composable () -> Unit)
+
+    /**
+     * The icon has no content description because the text beside it already names the action.
+     */
+    internal val `lambda$_2029349432` = composableLambdaInstance(
+        -2029349432,
+        false,
+        @Composable { _: RowScope ->
+            Icon(Icons.Filled.OpenInBrowser, null)
+            // This 8 dp gap separates the icon from the label.
+            Spacer(Modifier.width(8.dp))
+            Text(stringResource(R.string.market_open_video))
+        },
+    ) as (@Composable RowScope.() -> Unit)
+
+    internal val `lambda$803393767` = composableLambdaInstance(
+        803393767,
+        false,
+        @Composable { _: RowScope ->
+            Icon(Icons.Filled.OpenInBrowser, null)
+            Spacer(Modifier.width(8.dp))
+            Text(stringResource(R.string.market_cloud_download))
+        },
+    ) as (@Composable RowScope.() -> Unit)
+
+    /**
+     * One line with an ellipsis keeps a long label from wrapping in a narrow row.
+     */
+    internal val `lambda$_563896939` = composableLambdaInstance(
+        -563896939,
+        false,
+        @Composable { _: RowScope ->
+            Text(
+                text = stringResource(R.string.market_cloud_download),
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+            )
+        },
+    ) as (@Composable RowScope.() -> Unit)
+
+    internal val `lambda$1239766548` = composableLambdaInstance(
+        1239766548,
+        false,
+        @Composable { _: RowScope ->
+            Icon(Icons.Filled.OpenInBrowser, null)
+            Spacer(Modifier.width(8.dp))
+            Text(stringResource(R.string.market_open_video))
+        },
+    ) as (@Composable RowScope.() -> Unit)
+
+    internal val `lambda$_492098161` = composableLambdaInstance(
+        -492098161,
+        false,
+        @Composable { _: RowScope ->
+            Text(stringResource(R.string.modpack_import_cancel))
+        },
+    ) as (@Composable RowScope.() -> Unit)
+
+    internal val `lambda$1751236008` = composableLambdaInstance(
+        1751236008,
+        false,
+        @Composable {
+            Text(stringResource(R.string.market_download))
+        },
+    ) as (@Composable () -> Unit)
+
+    internal val `lambda$1456293425` = composableLambdaInstance(
+        1456293425,
+        false,
+        @Composable { _: RowScope ->
+            Text(stringResource(R.string.market_direct_import_new))
+        },
+    ) as (@Composable RowScope.() -> Unit)
+
+    internal val `lambda$2026565231` = composableLambdaInstance(
+        2026565231,
+        false,
+        @Composable { _: RowScope ->
+            Text(stringResource(R.string.confirm_cancel))
+        },
+    ) as (@Composable RowScope.() -> Unit)
+
+    internal val `lambda$_667601270` = composableLambdaInstance(
+        -667601270,
+        false,
+        @Composable {
+            Text(stringResource(R.string.market_direct_import_title))
+        },
+    ) as (@Composable () -> Unit)
+}

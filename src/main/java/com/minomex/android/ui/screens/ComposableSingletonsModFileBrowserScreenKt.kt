@@ -1,0 +1,59 @@
+package com.minomex.android.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.DeleteOutline
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import com.minomex.android.R
+
+/**
+ * Every lambda here is state-free, so one shared instance per val is reused wherever it is passed.
+ */
+internal object `ComposableSingletons$ModFileBrowserScreenKt` {
+    /**
+     * This description reuses the screen title string, so a screen reader announces the title for
+     * the back icon.
+     */
+    internal val `lambda$-1680381945`: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Filled.ArrowBack,
+            contentDescription = stringResource(R.string.mod_file_browser_title),
+        )
+    }
+
+    /**
+     * The error tint marks delete as destructive, matching the tint on the confirm text below.
+     */
+    internal val `lambda$606369516`: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Filled.DeleteOutline,
+            contentDescription = stringResource(R.string.mod_file_browser_delete_file),
+            tint = MaterialTheme.colorScheme.error,
+        )
+    }
+
+    /**
+     * The RowScope receiver fills a Row-based slot; the cancel lambda below pairs with it.
+     */
+    internal val `lambda$1807002957`: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.confirm_delete),
+            color = MaterialTheme.colorScheme.error,
+        )
+    }
+
+    internal val `lambda$2052810831`: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(R.string.confirm_cancel))
+    }
+
+    internal val `lambda$1744070740`: @Composable () -> Unit = {
+        Text(text = stringResource(R.string.mod_file_browser_delete_title))
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.minomex.android.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+import com.minomex.android.modpack.ModpackMod
+
+private class DeleteModAction(
+    private val mod: ModpackMod,
+    private val modPendingDelete: MutableState<ModpackMod?>,
+) : () -> Unit {
+    override fun invoke() {
+        modPendingDelete.value = mod
+    }
+}

@@ -1,0 +1,12 @@
+package com.minomex.android.ui.screens
+
+// Items-provider content-type closure — maps an index to the content type of the item at that index.
+class ItemContentTypeAt(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    /**
+     * The index must be within items. The function receives the item, not its index.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

@@ -1,0 +1,13 @@
+package com.minomex.android.ui.screens
+
+private class ItemKeyLookup<T>(
+  private val key: (T) -> Any,
+  private val items: List<T>,
+) : (Int) -> Any? {
+  /**
+   * Maps a list index to its item's key; the key is never null.
+   */
+  override fun invoke(index: Int): Any? {
+    return key(items[index])
+  }
+}

@@ -1,0 +1,10 @@
+package com.minomex.android.ui.screens
+
+import com.minomex.android.modpack.ModpackMod
+
+private class ModToggleAction(
+    private val onToggleMod: (ModpackMod, Boolean) -> Unit,
+    private val mod: ModpackMod,
+) : (Boolean) -> Unit {
+    override fun invoke(enabled: Boolean) = onToggleMod(mod, enabled)
+}

@@ -1,0 +1,33 @@
+package com.minomex.android.ui.screens
+
+import android.content.Context
+import android.net.Uri
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import com.minomex.android.modpack.ModpackManager
+import java.util.UUID
+import kotlin.jvm.functions.Function1
+
+/**
+ * File-picker result callback that binds the manager, context and states, so only the picked Uri
+ * arrives at call time.
+ */
+class ModpackFilePickedCallback(
+    val state: MutableState<UUID?>,
+    val context: Context,
+    val manager: ModpackManager,
+    val text: String,
+    val counter: MutableIntState
+) : Function1<Uri?, Any?> {
+    override operator fun invoke(uri: Uri?): Any? {
+        // uri is passed on as is, including null.
+        return onModpackFilePicked(
+            manager = manager,
+            ctx = context,
+            state = state,
+            missingName = text,
+            progressMg = counter,
+            uri = uri,
+        )
+    }
+}

@@ -1,0 +1,61 @@
+package com.minomex.android.ui.screens
+
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import com.minomex.android.ui.onboarding.CoachMarkTargets
+import com.kyant.backdrop.backdrops.LayerBackdrop
+import java.util.UUID
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function3
+
+/**
+ * Content block that receives PaddingValues, a Composer and a change mask. Every other argument of
+ * modpackListContent is bound here when this object is built.
+ */
+class ModpackListBodyContent(
+    val hasBackdrop: Boolean,
+    val backdrop: LayerBackdrop,
+    val flag: Boolean,
+    val text: String,
+    val text1: String,
+    val onSelect: Function1<*, *>,
+    val targets: CoachMarkTargets,
+    val items: List<*>,
+    val count: Int,
+    val text2: String,
+    val text3: String,
+    val onAction: Function1<*, *>,
+    val launcher: ManagedActivityResultLauncher<*, *>,
+    val state: MutableState<UUID?>,
+    val state1: MutableState<String?>,
+    val state2: MutableState<Int?>
+) : Function3<PaddingValues, Composer, Int, Any?> {
+    override operator fun invoke(paddingValues: PaddingValues, composer: Composer, changed: Int): Any? {
+        // paddingValues and changed come from the caller on each call. The three MutableState
+        // objects are shared by reference, so writes inside modpackListContent are seen by every
+        // holder.
+        return modpackListContent(
+            hasBackdrop = hasBackdrop,
+            backdrop = backdrop,
+            flag = flag,
+            text = text,
+            text1 = text1,
+            onSelect = onSelect,
+            targets = targets,
+            items = items,
+            count = count,
+            text2 = text2,
+            text3 = text3,
+            onAction = onAction,
+            launcher = launcher,
+            state = state,
+            state1 = state1,
+            state2 = state2,
+            composer = composer,
+            paddingValues = paddingValues,
+            changed = changed,
+        )
+    }
+}

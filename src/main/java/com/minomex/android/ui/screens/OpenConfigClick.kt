@@ -1,0 +1,10 @@
+package com.minomex.android.ui.screens
+
+import java.io.File
+
+private class OpenConfigClick(
+    private val onOpenConfig: (File) -> Unit,
+    private val cfg: File,
+) : () -> Unit {
+    override fun invoke() = onOpenConfig(cfg)
+}

@@ -1,0 +1,9 @@
+package com.minomex.android.ui.screens
+
+import androidx.compose.foundation.lazy.LazyListState
+
+private suspend fun scrollListToTop(
+    listState: LazyListState,
+) {
+    listState.animateScrollToItem(0)
+}
