@@ -1,6 +1,6 @@
 package com.minomex.android.modpack
 
-data class RuntimeState(val appliedModpack: String? = null, val requestedModpack: String? = null, val phase: RuntimePhase = RuntimePhase.Loading, val error: String? = null) {
+data class RuntimeState(val appliedModpack: String? = null, val activeModpack: String? = null, val phase: RuntimePhase = RuntimePhase.Loading, val error: String? = null) {
     /**
      * Only Ready and Failed count as not busy.
      */

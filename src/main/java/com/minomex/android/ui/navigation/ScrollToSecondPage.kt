@@ -20,3 +20,15 @@ internal class ScrollToSecondPage(
         }
     }
 }
+
+internal suspend fun scrollToSecondPage(
+  animationDisabled: Boolean,
+  pagerState: PagerState
+) {
+  // Same pattern as scrollToStartPage, but targets page index 1.
+  if (animationDisabled) {
+    pagerState.scrollToPage(1)
+  } else {
+    pagerState.animateScrollToPage(1)
+  }
+}

@@ -24,9 +24,9 @@ import java.io.File
 
 private class ConfigCardContent(
     private val cfg: File,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: ColumnScope,
     ) {
         Row(

@@ -7,6 +7,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
@@ -85,55 +86,59 @@ class MarketFilterBarItemContent(
                     overflow = TextOverflow.Ellipsis,
                 )
             }
-            // Chips without a tag colour fall back to the theme's primary colour
-            val containerAccent =
-                if (tagColor == null) {
-                    // Each branch opens its own keyed group, and the non-null branch's group is
-                    // empty. This keeps the slot layout consistent when a tag switches between
-                    // having and lacking a colour.
-                    composer.startReplaceGroup(-1797482308)
-                    val primary = MaterialTheme.colorScheme.primary
-                    composer.endReplaceGroup()
-                    primary
-                } else {
-                    composer.startReplaceGroup(-1797483486)
-                    composer.endReplaceGroup()
-                    tagColor
-                }
-            val contentAccent =
-                if (tagColor == null) {
-                    composer.startReplaceGroup(-1797478020)
-                    val primary = MaterialTheme.colorScheme.primary
-                    composer.endReplaceGroup()
-                    primary
-                } else {
-                    composer.startReplaceGroup(-1797479198)
-                    composer.endReplaceGroup()
-                    tagColor
-                }
-            // The container is the accent at 16% alpha, and the content uses the full accent.
-            val uiPattern = marketGlassChipColors(containerAccent.copy(alpha = 0.16f), contentAccent)
-            val outlineVariant = MaterialTheme.colorScheme.outlineVariant
-            val borderAccent =
-                if (tagColor == null) {
-                    composer.startReplaceGroup(-1797467684)
-                    val primary = MaterialTheme.colorScheme.primary
-                    composer.endReplaceGroup()
-                    primary
-                } else {
-                    composer.startReplaceGroup(-1797468862)
-                    composer.endReplaceGroup()
-                    tagColor
-                }
-            // Unselected chips get the outlineVariant border. Selected chips get the accent at 45%
-            // alpha.
-            FilterChip(
-                selected = selected,
-                onClick = onClick,
-                label = label,
-                colors = uiPattern,
-                border = FilterChipDefaults.filterChipBorder(enabled = true, selected = selected, borderColor = outlineVariant, selectedBorderColor = borderAccent.copy(alpha = 0.45f)),
-            )
+            // The theme reads and the chip run in the runtime's own composable lambda, on this same
+            // composer, so the groups opened here stay balanced.
+            composableLambdaInstance(802480019, true, @Composable {
+                // Chips without a tag colour fall back to the theme's primary colour
+                val containerAccent =
+                    if (tagColor == null) {
+                        // Each branch opens its own keyed group, and the non-null branch's group is
+                        // empty. This keeps the slot layout consistent when a tag switches between
+                        // having and lacking a colour.
+                        composer.startReplaceGroup(-1797482308)
+                        val primary = MaterialTheme.colorScheme.primary
+                        composer.endReplaceGroup()
+                        primary
+                    } else {
+                        composer.startReplaceGroup(-1797483486)
+                        composer.endReplaceGroup()
+                        tagColor
+                    }
+                val contentAccent =
+                    if (tagColor == null) {
+                        composer.startReplaceGroup(-1797478020)
+                        val primary = MaterialTheme.colorScheme.primary
+                        composer.endReplaceGroup()
+                        primary
+                    } else {
+                        composer.startReplaceGroup(-1797479198)
+                        composer.endReplaceGroup()
+                        tagColor
+                    }
+                // The container is the accent at 16% alpha, and the content uses the full accent.
+                val uiPattern = marketGlassChipColors(containerAccent.copy(alpha = 0.16f), contentAccent)
+                val outlineVariant = MaterialTheme.colorScheme.outlineVariant
+                val borderAccent =
+                    if (tagColor == null) {
+                        composer.startReplaceGroup(-1797467684)
+                        val primary = MaterialTheme.colorScheme.primary
+                        composer.endReplaceGroup()
+                        primary
+                    } else {
+                        composer.startReplaceGroup(-1797468862)
+                        composer.endReplaceGroup()
+                        tagColor
+                    }
+                // Unselected chips get the outlineVariant border. Selected chips get the accent at 45%
+                // alpha.
+                FilterChip(
+                    selected = selected,
+                    onClick = onClick,
+                    label = label,
+                    colors = uiPattern,
+                    border = FilterChipDefaults.filterChipBorder(enabled = true, selected = selected, borderColor = outlineVariant, selectedBorderColor = borderAccent.copy(alpha = 0.45f)),
+                )
+            }).invoke(composer, 0)
             // Closes the group opened before the colour cache.
             composer.endReplaceGroup()
             if (isTraceInProgress()) {

@@ -9,9 +9,9 @@ private class ModCategoryFilterRowItem(
     private val items: List<String>,
     private val selected: ModCategoryFilter,
     private val onSelect: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
