@@ -1,7 +1,9 @@
 package com.minomex.android.ui.screens
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
@@ -46,11 +48,13 @@ class MarketAuthorItemContent(
             }
             @Suppress("UNCHECKED_CAST")
             val onClick = cachedClick as () -> Unit
-            MarketAuthorRow(
-                author = author,
-                count = count,
-                onClick = onClick,
-            )
+            composableLambdaInstance(-591643772, true, @Composable {
+                MarketAuthorRow(
+                    author = author,
+                    count = count,
+                    onClick = onClick,
+                )
+            }).invoke(composer, 0)
             // Closes the group opened after reading the row. It must stay balanced with that
             // start.
             composer.endReplaceGroup()

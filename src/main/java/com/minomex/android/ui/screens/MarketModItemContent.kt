@@ -2,7 +2,9 @@ package com.minomex.android.ui.screens
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
@@ -51,13 +53,15 @@ class MarketModItemContent(
             @Suppress("UNCHECKED_CAST")
             val onClick = cachedClick as () -> Unit
             // Each card gets 16dp of horizontal padding inside the list.
-            MarketModCard(
-                mod = mod,
-                preferChinese = preferChinese,
-                gameVersion = gameVersion,
-                onClick = onClick,
-                modifier = Modifier.padding(horizontal = 16.dp),
-            )
+            composableLambdaInstance(-1265811127, true, @Composable {
+                MarketModCard(
+                    mod = mod,
+                    preferChinese = preferChinese,
+                    gameVersion = gameVersion,
+                    onClick = onClick,
+                    modifier = Modifier.padding(horizontal = 16.dp),
+                )
+            }).invoke(composer, 0)
             // Closes the group opened after reading the mod. It must stay balanced with that
             // start.
             composer.endReplaceGroup()
