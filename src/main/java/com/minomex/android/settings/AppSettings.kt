@@ -52,4 +52,34 @@ object AppSettings {
         if (name == null) editor.remove(activeModpackKey(packageName)) else editor.putString(activeModpackKey(packageName), name)
         editor.apply()
     }
+
+    fun getThemeMode(context: Context): ThemeMode =
+        prefs(context).getString("theme_mode", null)?.let { runCatching { ThemeMode.valueOf(it) }.getOrNull() } ?: ThemeMode.SYSTEM
+
+    fun setThemeMode(context: Context, mode: ThemeMode) = prefs(context).edit().putString("theme_mode", mode.name).apply()
+
+    fun getLanguage(context: Context): Language =
+        prefs(context).getString("language", null)?.let { runCatching { Language.valueOf(it) }.getOrNull() } ?: Language.SYSTEM
+
+    fun setLanguage(context: Context, language: Language) = prefs(context).edit().putString("language", language.name).apply()
+
+    /** Whether the first-run onboarding was finished or skipped. */
+    fun isOnboardingDone(context: Context): Boolean = prefs(context).getBoolean("onboarding_done", false)
+
+    fun setOnboardingDone(context: Context, done: Boolean) = prefs(context).edit().putBoolean("onboarding_done", done).apply()
+
+    /** Whether the coach marks over the Games and Modpacks pages were shown once. */
+    fun isCoachMarksDone(context: Context): Boolean = prefs(context).getBoolean("coach_marks_done", false)
+
+    fun setCoachMarksDone(context: Context, done: Boolean) = prefs(context).edit().putBoolean("coach_marks_done", done).apply()
+
+    /** Off makes page changes jump instead of animating. */
+    fun isAnimationsEnabled(context: Context): Boolean = prefs(context).getBoolean("animations", true)
+
+    fun setAnimationsEnabled(context: Context, enabled: Boolean) = prefs(context).edit().putBoolean("animations", enabled).apply()
+
+    /** The package of the game chosen on the Games page. */
+    fun getSelectedGame(context: Context): String? = prefs(context).getString("selected_game", null)
+
+    fun setSelectedGame(context: Context, packageName: String?) = prefs(context).edit().putString("selected_game", packageName).apply()
 }

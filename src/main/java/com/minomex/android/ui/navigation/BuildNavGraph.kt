@@ -3,7 +3,21 @@ package com.minomex.android.ui.navigation
 import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.navigation.compose.composable
+import com.kyant.backdrop.backdrops.rememberLayerBackdrop
+import com.minomex.android.ui.onboarding.CoachMarkTargets
+import com.minomex.android.ui.onboarding.OnboardingHost
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import com.minomex.android.GameDetector
@@ -58,5 +72,58 @@ fun buildNavGraph(
     showDialog: MutableState<Boolean>,
     builder: NavGraphBuilder,
 ) {
-    TODO("[shell]")
+    builder.composable(ROUTE_ONBOARDING) {
+        OnboardingHost(games = mods.filterIsInstance<GameDetector.DetectedGame>(), scanning = isLoading,
+            onScanAgain = onRefresh, onFinish = onDismiss)
+    }
+    builder.composable(ROUTE_MAIN) {
+        val backdrop = rememberLayerBackdrop()
+        val targets = remember { CoachMarkTargets() }
+        val coachStep = remember { mutableIntStateOf(0) }
+        val coachDone = remember { mutableStateOf<Boolean?>(!showCoachMarks) }
+        val modpackCoachMarks = remember { mutableStateOf(false) }
+        val animationDisabled = !AppSettings.isAnimationsEnabled(context)
+        val pages = MinoMexNavHostLambda51(
+            isLoading = isLoading, isReady = detectedGame != null, controller = navController, topInset = 0f,
+            showOnboarding = showOnboarding, title = detectedGame?.label.orEmpty(), mods = mods,
+            selectedGame = detectedGame, isSearching = isLoading, isInstalling = isRunning.value,
+            isUpdating = isBusy.value, subtitle = gamePath, description = statusText.value,
+            onSelect = onGameSelected, onBack = { navController.popBackStack() }, canNavigate = !animationDisabled,
+            context = context, onGameSelected = onGameSelected, onOpenSettings = { onOpenSettings(null) },
+            onRefresh = onRefresh, showCoachMarks = showCoachMarks, modpackManager = modpackManager, scope = scope,
+            themeMode = themeMode, language = language, isDarkTheme = isSystemInDarkTheme(),
+            onModEnabled = {}, onModDisabled = {}, onModRemoved = {}, onModUpdated = {},
+            onPageSelected = { selectedTab.value = it }, onCoachMarkStep = onOpenHelp, onModpackAction = onOpenMods,
+            onSettingChanged = onOpenSettings, onDismiss = onDismiss, pagerState = pagerState,
+            selectedPage = selectedTab, modSearchQuery = statusText, installingMods = remember { mutableStateOf(emptySet()) },
+            isDialogOpen = showDialog, errorMessage = remember { mutableStateOf("") }, progress = progress,
+            pendingMod = remember { mutableStateOf(null) }, showConfirm = modpackCoachMarks, lastAction = errorMessage,
+            visibleMods = logLines, backdrop = backdrop, coachMarkTargets = targets,
+        )
+        Box(Modifier.fillMaxSize()) {
+            Scaffold(content = pages as @Composable (PaddingValues) -> Unit)
+            val coachMarks = CoachMarkLambda(
+                showTutorial = coachDone.value == false, pagerState = pagerState, detectedGame = detectedGame,
+                scope = scope, isGameDetected = detectedGame != null, coachMarkState = modpackCoachMarks,
+                gameVersion = detectedGame?.versionName, coachMarkTargets = targets, context = context,
+                hasPermission = isInstalled, navController = navController, scrollOffset = 0f,
+                installPath = installPath, mods = mods, isInstalling = isRunning.value, isUpdating = isBusy.value,
+                isEnabled = !animationDisabled, minoMexVersion = null, modpackVersion = gameVersion.value,
+                onInstall = onGameSelected, onRetry = onRefresh, showBanner = showBanner,
+                onModpackSelected = onModpackSelected, onStartInstall = onInstall, onUninstall = onUninstall,
+                isDarkTheme = isSystemInDarkTheme(), modpackManager = modpackManager, themeMode = themeMode,
+                language = language, showLanguagePicker = false, onOpenSettings = onOpenSettings,
+                onOpenLogs = onOpenLogs, onOpenMods = onOpenMods, onOpenAbout = onOpenAbout, onOpenHelp = onOpenHelp,
+                onThemeChanged = onThemeChanged, onLanguageChanged = onLanguageChanged, onOpenUpdates = onOpenUpdates,
+                onDismiss = onDismiss, selectedTab = selectedTab, isRunning = isRunning, logLines = logLines,
+                progress = progress, statusText = statusText, errorMessage = errorMessage, pendingUri = pendingUri,
+                isBusy = isBusy, gameVersion2 = gameVersion, showDialog = modpackCoachMarks, currentStep = coachStep,
+                isCompleted = coachDone, lastError = errorMessage,
+            )
+            (coachMarks as @Composable () -> Unit)()
+        }
+    }
 }
+
+internal const val ROUTE_ONBOARDING = "onboarding"
+internal const val ROUTE_MAIN = "main"

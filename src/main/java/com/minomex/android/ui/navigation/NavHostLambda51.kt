@@ -1,7 +1,44 @@
 package com.minomex.android.ui.navigation
 
 import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.dp
+import com.kyant.backdrop.backdrops.LayerBackdrop
+import com.kyant.backdrop.backdrops.layerBackdrop
+import com.kyant.backdrop.drawBackdrop
+import com.kyant.backdrop.effects.blur
+import com.kyant.backdrop.effects.lens
+import com.kyant.backdrop.effects.vibrancy
+import com.minomex.android.ui.screens.GameScreen
+import com.minomex.android.ui.screens.MarketScreen
+import com.minomex.android.ui.screens.ModpackListScreen
+import com.minomex.android.ui.screens.SettingsScreen
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -68,5 +105,93 @@ fun navHostLambda51(
     composer: Composer,
     changed: Int,
 ) {
-    // TODO [shell]
+    composableLambdaInstance(-1150351, true, @Composable {
+        // canNavigate carries the animation setting: off makes every page change jump.
+        val animationDisabled = !canNavigate
+        val openPage = OpenMainPageHandler(selectedGame, pagerState, scope, animationDisabled)
+        LaunchedEffect(pagerState.currentPage) { onPageSelected(pagerState.currentPage) }
+        BoxWithConstraints(Modifier.fillMaxSize().padding(paddingValues)) {
+            val wide = maxWidth >= 600.dp
+            val pages = @Composable { modifier: Modifier ->
+                HorizontalPager(pagerState, modifier.layerBackdrop(backdrop as LayerBackdrop), beyondViewportPageCount = 1) { page ->
+                    Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
+                        when (page) {
+                            0 -> GameScreen(selectedGame, mods.filterIsInstance<GameDetector.DetectedGame>(), isLoading, onGameSelected, onRefresh, coachMarkTargets)
+                            1 -> ModpackListScreen(selectedGame, modpackManager, coachMarkTargets)
+                            2 -> MarketScreen(selectedGame, controller)
+                            else -> SettingsScreen(themeMode, language, controller)
+                        }
+                    }
+                }
+            }
+            if (wide) {
+                // A wide window puts the tabs in a glass rail beside the pager.
+                Row(Modifier.fillMaxSize()) {
+                    LiquidTabs(backdrop, pagerState.currentPage, vertical = true, Modifier.padding(12.dp).fillMaxHeight(),
+                        listOf(ComposableSingletons.liquidSideGamesTab, ComposableSingletons.liquidSideModpacksTab,
+                            ComposableSingletons.liquidSideMarketTab, ComposableSingletons.liquidSideSettingsTab)) { page ->
+                        scope.launch {
+                            when (page) {
+                                0 -> scrollToStartPage(animationDisabled, pagerState)
+                                1 -> scrollToSecondPage(animationDisabled, pagerState)
+                                2 -> scrollPagerToSecondPage(animationDisabled, pagerState)
+                                else -> scrollPagerToThirdPage(animationDisabled, pagerState)
+                            }
+                        }
+                    }
+                    pages(Modifier.weight(1f).fillMaxHeight())
+                }
+            } else {
+                Box(Modifier.fillMaxSize()) {
+                    pages(Modifier.fillMaxSize())
+                    LiquidTabs(backdrop, pagerState.currentPage, vertical = false,
+                        Modifier.align(Alignment.BottomCenter).navigationBarsPadding().padding(16.dp).fillMaxWidth(),
+                        listOf(ComposableSingletons.liquidBottomGamesTab, ComposableSingletons.liquidBottomModpacksTab,
+                            ComposableSingletons.liquidBottomMarketTab, ComposableSingletons.liquidBottomSettingsTab), openPage)
+                }
+            }
+        }
+    }).invoke(composer, changed)
+}
+
+/** The liquid-glass nav bar: the pager's layer seen through a blurred, refracting glass pill. */
+@Composable
+private fun LiquidTabs(
+    backdrop: Backdrop,
+    current: Int,
+    vertical: Boolean,
+    modifier: Modifier,
+    tabs: List<@Composable ColumnScope.() -> Unit>,
+    onSelect: (Int) -> Unit,
+) {
+    val shape = RoundedCornerShape(32.dp)
+    val tint = MaterialTheme.colorScheme.surface.copy(alpha = 0.35f)
+    val selected = MaterialTheme.colorScheme.primary.copy(alpha = 0.22f)
+    val bar = modifier
+        .drawBackdrop(backdrop, shape = { shape }, effects = {
+            vibrancy()
+            blur(8.dp.toPx())
+            lens(16.dp.toPx(), 32.dp.toPx())
+        }, onDrawSurface = { drawRect(tint) })
+        .padding(6.dp)
+    val item = @Composable { index: Int, itemModifier: Modifier ->
+        Column(
+            itemModifier
+                .clip(RoundedCornerShape(26.dp))
+                .background(if (index == current) selected else Color.Transparent)
+                .selectable(selected = index == current, role = Role.Tab) { onSelect(index) }
+                .padding(horizontal = 12.dp, vertical = 8.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            content = tabs[index],
+        )
+    }
+    if (vertical) {
+        Column(bar.width(88.dp), verticalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterVertically)) {
+            tabs.indices.forEach { item(it, Modifier.fillMaxWidth()) }
+        }
+    } else {
+        Row(bar, horizontalArrangement = Arrangement.SpaceEvenly) {
+            tabs.indices.forEach { item(it, Modifier.weight(1f)) }
+        }
+    }
 }

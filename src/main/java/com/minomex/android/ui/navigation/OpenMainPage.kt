@@ -3,6 +3,7 @@ package com.minomex.android.ui.navigation
 import androidx.compose.foundation.pager.PagerState
 import com.minomex.android.GameDetector
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /** Moves the main pager to page, instantly when animations are off. */
 internal fun openMainPage(
@@ -12,5 +13,14 @@ internal fun openMainPage(
     animationDisabled: Boolean,
     page: Int,
 ) {
-    TODO("[shell]")
+    // Pages out of range go to the nearest main page; a missing game leaves each page to show its
+    // own empty state.
+    composeScope.launch {
+        when (page.coerceIn(0, PAGE_COUNT - 1)) {
+            0 -> ScrollToFirstPage(animationDisabled, pagerState)(this)
+            1 -> ScrollToSecondPage(animationDisabled, pagerState)(this)
+            2 -> scrollToThirdPage(animationDisabled, pagerState)
+            else -> scrollToFourthPage(animationDisabled, pagerState)
+        }
+    }
 }

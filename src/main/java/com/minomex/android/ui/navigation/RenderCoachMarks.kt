@@ -3,7 +3,15 @@ package com.minomex.android.ui.navigation
 import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.res.stringResource
+import com.minomex.android.R
+import com.minomex.android.ui.onboarding.CoachMarkOverlay
+import com.minomex.android.ui.onboarding.CoachMarkStep
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -71,5 +79,36 @@ fun renderCoachMarks(
     composer: Composer,
     changed: Int,
 ) {
-    // TODO [shell]
+    composableLambdaInstance(-1150353, true, @Composable {
+        // isEnabled carries the animation setting; showDialog holds whether the Modpacks page's
+        // coach marks are due, and isCompleted turns true once both sets were shown or skipped.
+        val finish = {
+            isCompleted.value = true
+            showDialog.value = false
+            AppSettings.setCoachMarksDone(context, true)
+        }
+        val step = @Composable { title: Int, body: Int, rect: Rect? ->
+            CoachMarkStep(stringResource(title), stringResource(body), rect)
+        }
+        if (showTutorial && isCompleted.value == false && !showDialog.value && pagerState.currentPage == 0) {
+            val steps = listOf(
+                step(R.string.coach_launch_title, R.string.coach_launch_body, coachMarkTargets.launchButton),
+                step(R.string.coach_export_logs_title, R.string.coach_export_logs_body, coachMarkTargets.exportLogsButton),
+                step(R.string.coach_saves_title, R.string.coach_saves_body, coachMarkTargets.savesButton),
+            )
+            CoachMarkOverlay(steps, onFinished = {
+                currentStep.intValue = 1
+                scope.launch { showModpackCoachMarks(!isEnabled, pagerState, showDialog) }
+            }, onDismiss = finish)
+        }
+        if (showDialog.value && pagerState.currentPage == 1) {
+            val steps = listOf(
+                step(R.string.coach_modpacks_title, R.string.coach_modpacks_body, coachMarkTargets.modpacksTitle),
+                step(R.string.coach_modpack_vanilla_title, R.string.coach_modpack_vanilla_body, coachMarkTargets.vanillaCard),
+                step(R.string.coach_modpack_card_title, R.string.coach_modpack_card_body, coachMarkTargets.firstModpackCard),
+                step(R.string.coach_modpack_actions_title, R.string.coach_modpack_actions_body, coachMarkTargets.modpackActions),
+            )
+            CoachMarkOverlay(steps, onFinished = finish)
+        }
+    }).invoke(composer, changed)
 }

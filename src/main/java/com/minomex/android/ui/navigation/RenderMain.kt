@@ -1,12 +1,24 @@
 package com.minomex.android.ui.navigation
 
 import android.net.Uri
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.compose.rememberNavController
+import com.minomex.android.modpack.ModpackManager
 import com.minomex.android.GameDetector
 import com.minomex.android.settings.AppSettings
 import kotlinx.coroutines.CoroutineScope
 
-/** The main route's content; run by NavHostMainLambda. */
+/**
+ * The app's main content below the theme; run by NavHostMainLambda. It owns the nav controller,
+ * the pager of the four main pages (pageIndex first, count pages) and the states the screens
+ * share, and hands them to the nav host.
+ */
 fun renderMain(
     scope: CoroutineScope,
     mods: List<*>,
@@ -44,5 +56,38 @@ fun renderMain(
     composer: Composer,
     changed: Int,
 ) {
-    // TODO [shell]
+    composableLambdaInstance(-1150321, true, @Composable {
+        val context = LocalContext.current
+        val navController = rememberNavController()
+        val pagerState = rememberPagerState(initialPage = pageIndex) { count }
+        val selectedTab = remember { mutableStateOf(selectedIndex) }
+        val isRunning = remember { mutableStateOf(false) }
+        val logLines = remember { mutableStateOf(emptyList<String>()) }
+        val progress = remember { mutableStateOf(0f) }
+        val statusText = remember { mutableStateOf("") }
+        val errorMessage = remember { mutableStateOf<String?>(null) }
+        val pendingUri = remember { mutableStateOf<Uri?>(null) }
+        val isBusy = remember { mutableStateOf(false) }
+        val gameVersion = remember(detectedGame) { mutableStateOf(detectedGame?.versionName) }
+        val showDialog = remember { mutableStateOf(false) }
+        val modpackManager = remember { ModpackManager() }
+        val host = NavHostComposableLambda(
+            navController = navController, showSplash = false, cornerRadius = 28f, isOnline = isOnline,
+            gamePath = gamePath, mods = mods, detectedGame = detectedGame, isInstalled = isInstalled,
+            isChecking = isChecking, isFirstRun = isFirstRun, installPath = installPath,
+            modpackVersion = gameVersion.value.orEmpty(), onGameSelected = onGameSelected, onRefresh = onRefresh,
+            showBanner = showBanner, context = context, onModpackSelected = onModpackSelected,
+            onInstall = { onInstall(pendingUri.value) }, onUninstall = { onUninstall(pendingUri.value) },
+            isModpackInstalled = showHint, modpackManager = modpackManager, scope = scope,
+            themeMode = themeMode, language = language, showCoachMarks = showHint,
+            onOpenSettings = onOpenSettings, onOpenLogs = onOpenLogs, onOpenMods = onOpenMods,
+            onOpenAbout = onOpenAbout, onOpenHelp = onOpenHelp,
+            onThemeChanged = onThemeChanged, onLanguageChanged = onLanguageChanged,
+            onOpenUpdates = { onRetry() }, onDismiss = onFinish,
+            pagerState = pagerState, selectedTab = selectedTab, isRunning = isRunning, logLines = logLines,
+            progress = progress, statusText = statusText, errorMessage = errorMessage, pendingUri = pendingUri,
+            isBusy = isBusy, gameVersion = gameVersion, showDialog = showDialog,
+        )
+        (host as @Composable () -> Unit)()
+    }).invoke(composer, changed)
 }

@@ -3,7 +3,10 @@ package com.minomex.android.ui.navigation
 import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation.compose.NavHost
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.minomex.android.GameDetector
@@ -61,5 +64,23 @@ fun renderNavHost(
     composer: Composer,
     changed: Int,
 ) {
-    // TODO [shell]
+    composableLambdaInstance(-1150322, true, @Composable {
+        val graph = NavGraphLambda(
+            showOnboarding = isFirstRun, pagerState = pagerState, packageName = gamePath, mods = mods,
+            detectedGame = detectedGame, isInstalled = isInstalled, isLoading = isChecking,
+            canInstall = isOnline, installPath = installPath, gamePath = gamePath,
+            onGameSelected = onGameSelected, onRefresh = onRefresh, showBanner = showBanner, context = context,
+            onModpackSelected = onModpackSelected, navController = navController, onInstall = onInstall,
+            onUninstall = onUninstall, isModpackInstalled = isModpackInstalled, modpackManager = modpackManager,
+            scope = scope, themeMode = themeMode, language = language, showCoachMarks = showCoachMarks,
+            onThemeChanged = onThemeChanged, onLanguageChanged = onLanguageChanged,
+            onOpenSettings = onOpenSettings, onOpenLogs = onOpenLogs, onOpenMods = onOpenMods,
+            onOpenAbout = onOpenAbout, onOpenHelp = onOpenHelp, onOpenUpdates = onOpenUpdates,
+            onDismiss = onDismiss, selectedTab = selectedTab, isRunning = isRunning, logLines = logLines,
+            progress = progress, statusText = statusText, errorMessage = errorMessage, pendingUri = pendingUri,
+            isBusy = isBusy, gameVersion = gameVersion, showDialog = showDialog,
+        )
+        // The first run starts on the onboarding; finishing it makes main the start destination.
+        NavHost(navController, startDestination = if (isFirstRun) ROUTE_ONBOARDING else ROUTE_MAIN, builder = graph)
+    }).invoke(composer, changed)
 }

@@ -125,7 +125,7 @@ fun CoachMarkOverlay(
                     Text(step.body, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
                     Spacer(Modifier.height(16.dp))
                     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
-                        TextButton(onClick = onDismiss) {}
+                        TextButton(onClick = onDismiss, content = CoachMarkOverlaySingletons.skipButtonText)
                         // Advancing from the clamped value, not the raw index, keeps the next step
                         // in range.
                         LiquidButton(onClick = { if (isLast) onFinished() else index = current + 1 }) {

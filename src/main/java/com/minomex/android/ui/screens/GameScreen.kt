@@ -113,3 +113,16 @@ internal fun gameScreenLambda9(
 ) {
     // TODO [games]
 }
+
+/** The Games page of the main pager. */
+@Composable
+fun GameScreen(
+    selectedGame: DetectedGame?,
+    games: List<DetectedGame>,
+    scanning: Boolean,
+    onSelectGame: (DetectedGame) -> Unit,
+    onRescan: () -> Unit,
+    coachMarkTargets: CoachMarkTargets,
+) {
+    // TODO [games]
+}

@@ -2,8 +2,10 @@ package com.minomex.android.ui.screens
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
 import com.minomex.android.settings.AppSettings
 import kotlinx.coroutines.CoroutineScope
 
@@ -90,6 +92,16 @@ fun settingsScreenLambda58(
     paddingValues: PaddingValues,
     composer: Composer,
     changed: Int,
+) {
+    // TODO [settings]
+}
+
+/** The Settings page of the main pager. */
+@Composable
+fun SettingsScreen(
+    themeMode: AppSettings.ThemeMode,
+    language: AppSettings.Language,
+    navController: NavHostController,
 ) {
     // TODO [settings]
 }

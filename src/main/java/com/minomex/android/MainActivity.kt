@@ -1,0 +1,16 @@
+package com.minomex.android
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import com.minomex.android.ui.navigation.MinoMexApp
+
+/** The launcher activity: the app's whole UI runs in MinoMexApp. */
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        setContent { MinoMexApp() }
+    }
+}

@@ -1,0 +1,43 @@
+package com.minomex.android.ui
+
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.minomex.android.MainActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ShellTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun firstStartShowsOnboardingThenTheTabsAndTheSecondStartSkipsIt() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            compose.onNodeWithText("Welcome").assertExists()
+            compose.onNodeWithText("Step 1 of 6").assertExists()
+            compose.onNodeWithText("Next").performClick()
+            compose.onNodeWithText("Storage access").assertExists()
+            compose.onNodeWithText("Back").performClick()
+            compose.onNodeWithText("Welcome").assertExists()
+            repeat(5) { compose.onNodeWithText("Next").performClick() }
+            compose.onNodeWithText("Troubleshooting").assertExists()
+            compose.onNodeWithText("Done").performClick()
+            compose.onNodeWithText("Welcome").assertDoesNotExist()
+            for (label in listOf("Modpacks", "Market", "Settings", "Games")) {
+                compose.onNodeWithText(label).performClick()
+                compose.onNodeWithText(label).assertIsSelected()
+            }
+            scenario.recreate()
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onNodeWithText("Welcome").assertDoesNotExist()
+            compose.onNodeWithText("Games").assertIsSelected()
+        }
+    }
+}
