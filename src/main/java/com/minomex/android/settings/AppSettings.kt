@@ -82,4 +82,11 @@ object AppSettings {
     fun getSelectedGame(context: Context): String? = prefs(context).getString("selected_game", null)
 
     fun setSelectedGame(context: Context, packageName: String?) = prefs(context).edit().putString("selected_game", packageName).apply()
+
+    /** The market and update server; a run points it at the stand-in server on this machine. */
+    fun getServerUrl(context: Context): String = prefs(context).getString("server_url", null) ?: DEFAULT_SERVER_URL
+
+    fun setServerUrl(context: Context, url: String) = prefs(context).edit().putString("server_url", url).apply()
+
+    const val DEFAULT_SERVER_URL = "http://localhost:8765"
 }
