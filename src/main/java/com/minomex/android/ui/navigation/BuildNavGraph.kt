@@ -127,3 +127,13 @@ fun buildNavGraph(
 
 internal const val ROUTE_ONBOARDING = "onboarding"
 internal const val ROUTE_MAIN = "main"
+
+/** The details of one modpack of a game: `modpack/{packageName}/{name}`. */
+const val ROUTE_MODPACK_DETAILS = "modpack/{packageName}/{name}"
+
+fun modpackDetailsRoute(packageName: String, name: String) = "modpack/${Uri.encode(packageName)}/${Uri.encode(name)}"
+
+/** The market's detail screen of one mod: `market/{modId}`. */
+const val ROUTE_MARKET_MOD = "market/{modId}"
+
+fun marketModRoute(modId: String) = "market/${Uri.encode(modId)}"
