@@ -1,6 +1,10 @@
 package com.minomex.android.ui
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -16,6 +20,8 @@ class ShellTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private fun tab(label: String) = compose.onNode(hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+
     @Test
     fun firstStartShowsOnboardingThenTheTabsAndTheSecondStartSkipsIt() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
@@ -30,14 +36,14 @@ class ShellTest {
             compose.onNodeWithText("Done").performClick()
             compose.onNodeWithText("Welcome").assertDoesNotExist()
             for (label in listOf("Modpacks", "Market", "Settings", "Games")) {
-                compose.onNodeWithText(label).performClick()
-                compose.onNodeWithText(label).assertIsSelected()
+                tab(label).performClick()
+                tab(label).assertIsSelected()
             }
             scenario.recreate()
         }
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.onNodeWithText("Welcome").assertDoesNotExist()
-            compose.onNodeWithText("Games").assertIsSelected()
+            tab("Games").assertIsSelected()
         }
     }
 }
