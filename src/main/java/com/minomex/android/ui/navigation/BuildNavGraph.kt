@@ -18,6 +18,7 @@ import androidx.navigation.compose.composable
 import com.kyant.backdrop.backdrops.rememberLayerBackdrop
 import com.minomex.android.ui.onboarding.CoachMarkTargets
 import com.minomex.android.ui.onboarding.OnboardingHost
+import com.minomex.android.ui.screens.MarketModDetailScreen
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import com.minomex.android.GameDetector
@@ -122,6 +123,9 @@ fun buildNavGraph(
             )
             (coachMarks as @Composable () -> Unit)()
         }
+    }
+    builder.composable(ROUTE_MARKET_MOD) { entry ->
+        MarketModDetailScreen(entry.arguments?.getString("modId").orEmpty(), detectedGame, modpackManager, navController)
     }
 }
 

@@ -29,6 +29,8 @@ internal object `ComposableSingletons$MarketModDetailScreenKt` {
      * Each key must be unique within this object, because the runtime uses it to identify the
      * lambda's group. The false argument marks the lambda as untracked, which only holds while it
      * captures no state. The cast exposes the runtime lambda as a plain composable function type.
+     * Row-scoped entries are plain composable lambdas instead: the runtime's lambda casts the block it
+     * wraps by the arity the block reports, and a wrapped row-scoped block reports the wrong one.
      */
     internal val `lambda$426447732` = composableLambdaInstance(
         426447732,
@@ -55,24 +57,16 @@ internal object `ComposableSingletons$MarketModDetailScreenKt` {
      * The RowScope receiver goes unused; it is declared so the lambda fits slots that take
      * row-scoped content.
      */
-    internal val `lambda$1638585065` = composableLambdaInstance(
-        1638585065,
-        false,
-        @Composable { _: RowScope ->
+    internal val `lambda$1638585065`: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.back))
-        },
-    ) as (@Composable RowScope.() -> Unit)
+        }
 
     /**
      * A leading underscore in a name stands for the minus sign of a negative key.
      */
-    internal val `lambda$_1600365525` = composableLambdaInstance(
-        -1600365525,
-        false,
-        @Composable { _: RowScope ->
+    internal val `lambda$_1600365525`: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.modpack_import_cancel))
-        },
-    ) as (@Composable RowScope.() -> Unit)
+        }
 
     internal val `lambda$1422526706` = composableLambdaInstance(
         1422526706,
@@ -100,25 +94,17 @@ internal object `ComposableSingletons$MarketModDetailScreenKt` {
         },
     ) as (@Composable () -> Unit)
 
-    internal val `lambda$177578897` = composableLambdaInstance(
-        177578897,
-        false,
-        @Composable { _: RowScope ->
+    internal val `lambda$177578897`: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.modpack_game_version_mismatch_continue))
-        },
-    ) as (@Composable RowScope.() -> Unit)
+        }
 
     /**
      * This repeats the cancel label of other entries but keeps its own key, so each use site has a
      * separate instance.
      */
-    internal val `lambda$209216019` = composableLambdaInstance(
-        209216019,
-        false,
-        @Composable { _: RowScope ->
+    internal val `lambda$209216019`: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.modpack_import_cancel))
-        },
-    ) as (@Composable RowScope.() -> Unit)
+        }
 
     internal val `lambda$707087064` = composableLambdaInstance(
         707087064,
@@ -128,21 +114,13 @@ internal object `ComposableSingletons$MarketModDetailScreenKt` {
         },
     ) as (@Composable () -> Unit)
 
-    internal val `lambda$_1659389533` = composableLambdaInstance(
-        -1659389533,
-        false,
-        @Composable { _: RowScope ->
+    internal val `lambda$_1659389533`: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.modpack_overwrite_confirm))
-        },
-    ) as (@Composable RowScope.() -> Unit)
+        }
 
-    internal val `lambda$859502689` = composableLambdaInstance(
-        859502689,
-        false,
-        @Composable { _: RowScope ->
+    internal val `lambda$859502689`: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.modpack_import_cancel))
-        },
-    ) as (@Composable RowScope.() -> Unit)
+        }
 
     internal val `lambda$2129123516` = composableLambdaInstance(
         2129123516,
@@ -155,59 +133,39 @@ internal object `ComposableSingletons$MarketModDetailScreenKt` {
     /**
      * The icon has no content description because the text beside it already names the action.
      */
-    internal val `lambda$_2029349432` = composableLambdaInstance(
-        -2029349432,
-        false,
-        @Composable { _: RowScope ->
+    internal val `lambda$_2029349432`: @Composable RowScope.() -> Unit = {
             Icon(Icons.Filled.OpenInBrowser, null)
             // This 8 dp gap separates the icon from the label.
             Spacer(Modifier.width(8.dp))
             Text(stringResource(R.string.market_open_video))
-        },
-    ) as (@Composable RowScope.() -> Unit)
+        }
 
-    internal val `lambda$803393767` = composableLambdaInstance(
-        803393767,
-        false,
-        @Composable { _: RowScope ->
+    internal val `lambda$803393767`: @Composable RowScope.() -> Unit = {
             Icon(Icons.Filled.OpenInBrowser, null)
             Spacer(Modifier.width(8.dp))
             Text(stringResource(R.string.market_cloud_download))
-        },
-    ) as (@Composable RowScope.() -> Unit)
+        }
 
     /**
      * One line with an ellipsis keeps a long label from wrapping in a narrow row.
      */
-    internal val `lambda$_563896939` = composableLambdaInstance(
-        -563896939,
-        false,
-        @Composable { _: RowScope ->
+    internal val `lambda$_563896939`: @Composable RowScope.() -> Unit = {
             Text(
                 text = stringResource(R.string.market_cloud_download),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
-        },
-    ) as (@Composable RowScope.() -> Unit)
+        }
 
-    internal val `lambda$1239766548` = composableLambdaInstance(
-        1239766548,
-        false,
-        @Composable { _: RowScope ->
+    internal val `lambda$1239766548`: @Composable RowScope.() -> Unit = {
             Icon(Icons.Filled.OpenInBrowser, null)
             Spacer(Modifier.width(8.dp))
             Text(stringResource(R.string.market_open_video))
-        },
-    ) as (@Composable RowScope.() -> Unit)
+        }
 
-    internal val `lambda$_492098161` = composableLambdaInstance(
-        -492098161,
-        false,
-        @Composable { _: RowScope ->
+    internal val `lambda$_492098161`: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.modpack_import_cancel))
-        },
-    ) as (@Composable RowScope.() -> Unit)
+        }
 
     internal val `lambda$1751236008` = composableLambdaInstance(
         1751236008,
@@ -217,21 +175,13 @@ internal object `ComposableSingletons$MarketModDetailScreenKt` {
         },
     ) as (@Composable () -> Unit)
 
-    internal val `lambda$1456293425` = composableLambdaInstance(
-        1456293425,
-        false,
-        @Composable { _: RowScope ->
+    internal val `lambda$1456293425`: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.market_direct_import_new))
-        },
-    ) as (@Composable RowScope.() -> Unit)
+        }
 
-    internal val `lambda$2026565231` = composableLambdaInstance(
-        2026565231,
-        false,
-        @Composable { _: RowScope ->
+    internal val `lambda$2026565231`: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.confirm_cancel))
-        },
-    ) as (@Composable RowScope.() -> Unit)
+        }
 
     internal val `lambda$_667601270` = composableLambdaInstance(
         -667601270,

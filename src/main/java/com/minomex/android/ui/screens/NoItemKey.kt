@@ -1,7 +1,7 @@
 package com.minomex.android.ui.screens
 
 // Default per-item lookup that yields no value for any item
-private object NoItemKey : (Any?) -> Nothing? {
+internal object NoItemKey : (Any?) -> Nothing? {
   /**
    * Typed Nothing? so it fits any (T) -> Any? lookup parameter.
    */

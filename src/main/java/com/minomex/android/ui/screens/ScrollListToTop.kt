@@ -2,7 +2,7 @@ package com.minomex.android.ui.screens
 
 import androidx.compose.foundation.lazy.LazyListState
 
-private suspend fun scrollListToTop(
+internal suspend fun scrollListToTop(
     listState: LazyListState,
 ) {
     listState.animateScrollToItem(0)
