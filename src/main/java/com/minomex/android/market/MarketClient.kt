@@ -54,7 +54,7 @@ object MarketClient {
         return JSONObject(get(server, "/api/mods", params)).getJSONArray("items").map(::parseMod)
     }
 
-    fun hot(server: String, limit: Int = 5): List<MarketMod> =
+    fun hot(server: String, limit: Int = 3): List<MarketMod> =
         JSONArray(get(server, "/api/hot", listOf("limit" to limit.toString()))).map(::parseMod)
 
     fun facets(server: String): Facets {
