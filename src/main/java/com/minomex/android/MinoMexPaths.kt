@@ -24,4 +24,13 @@ object MinoMexPaths {
 
     /** The file GameDiagnosticSession records the last game start in. */
     fun getGameSessionFile(packageName: String): File = File(runtimeDir(packageName), "launcher-session.txt")
+
+    /** The .NET runtime the game's loader runs (FusionConfig.dotnetDirectory); shared by every game. */
+    fun dotnetDir(): File = File(root(), "dotnet")
+
+    /** Downloaded unstripped libunity.so builds, one folder per Unity version (FusionConfig.useOriginalLibUnity). */
+    fun libUnityCacheDir(): File = File(root(), "libunity")
+
+    /** The game's Unity data copied out of its APK (`assets/bin/Data`), FusionConfig.unityDataDirectory. */
+    fun unityDataDir(packageName: String): File = File(gameRoot(packageName), "unity-data")
 }

@@ -37,7 +37,7 @@ object AppSettings {
 
     private const val PREFS = "minomex_settings"
 
-    private fun prefs(context: Context): SharedPreferences =
+    internal fun prefs(context: Context): SharedPreferences =
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
     private fun activeModpackKey(packageName: String) = "active_modpack_$packageName"
@@ -89,4 +89,46 @@ object AppSettings {
     fun setServerUrl(context: Context, url: String) = prefs(context).edit().putString("server_url", url).apply()
 
     const val DEFAULT_SERVER_URL = "http://localhost:8765"
+
+    // Settings page [settings]: appearance, in-game options, update check.
+
+    /** Material You colours from the wallpaper (Android 12+) instead of the app's own scheme. */
+    fun isDynamicColorEnabled(context: Context): Boolean = prefs(context).getBoolean("dynamic_color", false)
+
+    fun setDynamicColorEnabled(context: Context, enabled: Boolean) = prefs(context).edit().putBoolean("dynamic_color", enabled).apply()
+
+    /** The nav bar's liquid glass (blur and lens over the pages); off draws a plain bar. */
+    fun isLiquidGlassEnabled(context: Context): Boolean = prefs(context).getBoolean("liquid_glass", true)
+
+    fun setLiquidGlassEnabled(context: Context, enabled: Boolean) = prefs(context).edit().putBoolean("liquid_glass", enabled).apply()
+
+    /** In game: the game activity opens LogOverlayActivity over the game for its package's log. */
+    fun isFloatingLogEnabled(context: Context): Boolean = prefs(context).getBoolean("floating_log", false)
+
+    fun setFloatingLogEnabled(context: Context, enabled: Boolean) = prefs(context).edit().putBoolean("floating_log", enabled).apply()
+
+    /** In game: the game process shows the floating mod menu. */
+    fun isFloatingModMenuEnabled(context: Context): Boolean = prefs(context).getBoolean("floating_mod_menu", true)
+
+    fun setFloatingModMenuEnabled(context: Context, enabled: Boolean) = prefs(context).edit().putBoolean("floating_mod_menu", enabled).apply()
+
+    /** In game: FusionConfig.useOriginalLibUnity, the unstripped libunity.so instead of the game's own. */
+    fun useOriginalLibUnity(context: Context): Boolean = prefs(context).getBoolean("use_original_libunity", false)
+
+    fun setUseOriginalLibUnity(context: Context, enabled: Boolean) = prefs(context).edit().putBoolean("use_original_libunity", enabled).apply()
+
+    /** In game: FusionConfig.disableTieredCompilation for the .NET runtime. */
+    fun disableTieredCompilation(context: Context): Boolean = prefs(context).getBoolean("disable_tiered_compilation", false)
+
+    fun setDisableTieredCompilation(context: Context, disabled: Boolean) = prefs(context).edit().putBoolean("disable_tiered_compilation", disabled).apply()
+
+    /** The update versionCode the user skipped; 0 when none. */
+    fun getSkippedUpdateVersion(context: Context): Int = prefs(context).getInt("skipped_update_version", 0)
+
+    fun setSkippedUpdateVersion(context: Context, versionCode: Int) = prefs(context).edit().putInt("skipped_update_version", versionCode).apply()
+
+    /** The id of the last announcement shown, so each is shown once. */
+    fun getSeenAnnouncementId(context: Context): String? = prefs(context).getString("seen_announcement", null)
+
+    fun setSeenAnnouncementId(context: Context, id: String) = prefs(context).edit().putString("seen_announcement", id).apply()
 }

@@ -146,11 +146,15 @@ class AppStart {
     }
 
     /** The first node whose text or content description is [t] (exact first, then substring), among [m]. */
-    private fun node(t: String, m: SemanticsMatcher = SemanticsMatcher("any") { true }): SemanticsNodeInteraction {
+    private fun node(t: String, m: SemanticsMatcher = SemanticsMatcher("any") { true }, scroll: Boolean = true): SemanticsNodeInteraction {
         for (s in listOf(false, true)) for (x in listOf(hasText(t, substring = s), hasContentDescription(t, substring = s))) {
             val all = rule.onAllNodes(x and m)
             if (all.fetchSemanticsNodes().isNotEmpty()) return all.onFirst()
         }
+        // A lazy list composes only the rows it shows: scroll a scrollable list to the node, then look again.
+        val lists = rule.onAllNodes(hasScrollToNodeAction())
+        if (scroll) for (i in lists.fetchSemanticsNodes().indices)
+            if (runCatching { lists[i].performScrollToNode(hasText(t, substring = true) or hasContentDescription(t, substring = true)) }.isSuccess) { settle(); return node(t, m, false) }
         error("AppStart: no node with text or description '$t' on the screen")
     }
 

@@ -18,6 +18,8 @@ import androidx.navigation.compose.composable
 import com.kyant.backdrop.backdrops.rememberLayerBackdrop
 import com.minomex.android.ui.onboarding.CoachMarkTargets
 import com.minomex.android.ui.onboarding.OnboardingHost
+import com.minomex.android.ui.screens.AboutScreen
+import com.minomex.android.ui.screens.CreditsScreen
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import com.minomex.android.GameDetector
@@ -76,6 +78,8 @@ fun buildNavGraph(
         OnboardingHost(games = mods.filterIsInstance<GameDetector.DetectedGame>(), scanning = isLoading,
             onScanAgain = onRefresh, onFinish = onDismiss)
     }
+    builder.composable(ROUTE_ABOUT) { AboutScreen(navController) }
+    builder.composable(ROUTE_CREDITS) { CreditsScreen(navController) }
     builder.composable(ROUTE_MAIN) {
         val backdrop = rememberLayerBackdrop()
         val targets = remember { CoachMarkTargets() }
@@ -94,7 +98,13 @@ fun buildNavGraph(
             themeMode = themeMode, language = language, isDarkTheme = isSystemInDarkTheme(),
             onModEnabled = {}, onModDisabled = {}, onModRemoved = {}, onModUpdated = {},
             onPageSelected = { selectedTab.value = it }, onCoachMarkStep = onOpenHelp, onModpackAction = onOpenMods,
-            onSettingChanged = onOpenSettings, onDismiss = onDismiss, pagerState = pagerState,
+            onSettingChanged = { change: Any? ->
+                when (change) {
+                    is AppSettings.ThemeMode -> onThemeChanged(change)
+                    is AppSettings.Language -> onLanguageChanged(change)
+                    else -> onOpenSettings(change)
+                }
+            }, onDismiss = onDismiss, pagerState = pagerState,
             selectedPage = selectedTab, modSearchQuery = statusText, installingMods = remember { mutableStateOf(emptySet()) },
             isDialogOpen = showDialog, errorMessage = remember { mutableStateOf("") }, progress = progress,
             pendingMod = remember { mutableStateOf(null) }, showConfirm = modpackCoachMarks, lastAction = errorMessage,
@@ -127,6 +137,8 @@ fun buildNavGraph(
 
 internal const val ROUTE_ONBOARDING = "onboarding"
 internal const val ROUTE_MAIN = "main"
+internal const val ROUTE_ABOUT = "about"
+internal const val ROUTE_CREDITS = "credits"
 
 /** The details of one modpack of a game: `modpack/{packageName}/{name}`. */
 const val ROUTE_MODPACK_DETAILS = "modpack/{packageName}/{name}"

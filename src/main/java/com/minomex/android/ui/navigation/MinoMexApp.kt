@@ -11,6 +11,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import com.minomex.android.GameDetector
 import com.minomex.android.settings.AppSettings
+import com.minomex.android.settings.ProvideLanguage
+import com.minomex.android.settings.rememberSetting
+import com.minomex.android.update.UpdateCheckEffect
+import com.minomex.android.update.UpdateDialogs
 import com.minomex.android.ui.theme.MinoMexTheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,7 +49,9 @@ fun MinoMexApp() {
         AppSettings.ThemeMode.LIGHT -> false
         AppSettings.ThemeMode.DARK -> true
     }
-    MinoMexTheme(dark) {
+    val dynamicColor by rememberSetting(AppSettings::isDynamicColorEnabled)
+    UpdateCheckEffect(context)
+    ProvideLanguage(language) { MinoMexTheme(dark, dynamicColor) {
         val main = NavHostMainLambda(
             scope = scope, mods = games, detectedGame = selected, isInstalled = selected != null,
             isOnline = true, isChecking = scanning,
@@ -68,7 +74,8 @@ fun MinoMexApp() {
             pageIndex = 0, tabIndex = 0, count = PAGE_COUNT, selectedIndex = 0,
         )
         (main as @Composable () -> Unit)()
-    }
+        UpdateDialogs(selected?.packageName)
+    } }
 }
 
 /** Games, Modpacks, Market and Settings. */

@@ -21,6 +21,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
+import com.minomex.android.settings.rememberSetting
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -119,7 +122,8 @@ fun navHostLambda51(
                             0 -> GameScreen(selectedGame, mods.filterIsInstance<GameDetector.DetectedGame>(), isLoading, onGameSelected, onRefresh, coachMarkTargets)
                             1 -> ModpackListScreen(selectedGame, modpackManager, coachMarkTargets)
                             2 -> MarketScreen(selectedGame, controller)
-                            else -> SettingsScreen(themeMode, language, controller)
+                            else -> SettingsScreen(themeMode, language, controller, { (onSettingChanged as (Any?) -> Unit)(it) },
+                                { (onCoachMarkStep as (Any?) -> Unit)(null) })
                         }
                     }
                 }
@@ -165,14 +169,18 @@ private fun LiquidTabs(
     onSelect: (Int) -> Unit,
 ) {
     val shape = RoundedCornerShape(32.dp)
-    val tint = MaterialTheme.colorScheme.surface.copy(alpha = 0.35f)
+    // The Settings page's liquid glass switch: off draws a plain, nearly opaque bar.
+    val glass by rememberSetting(AppSettings::isLiquidGlassEnabled)
+    val surface by rememberUpdatedState(MaterialTheme.colorScheme.surface)
     val selected = MaterialTheme.colorScheme.primary.copy(alpha = 0.22f)
     val bar = modifier
         .drawBackdrop(backdrop, shape = { shape }, effects = {
-            vibrancy()
-            blur(8.dp.toPx())
-            lens(16.dp.toPx(), 32.dp.toPx())
-        }, onDrawSurface = { drawRect(tint) })
+            if (glass) {
+                vibrancy()
+                blur(8.dp.toPx())
+                lens(16.dp.toPx(), 32.dp.toPx())
+            }
+        }, onDrawSurface = { drawRect(surface.copy(alpha = if (glass) 0.35f else 0.96f)) })
         .padding(6.dp)
     val item = @Composable { index: Int, itemModifier: Modifier ->
         Column(

@@ -1,6 +1,10 @@
 package com.minomex.android.ui.theme
 
+import android.os.Build
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.dynamicDarkColorScheme
+import androidx.compose.material3.dynamicLightColorScheme
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
@@ -22,8 +26,18 @@ private val DarkColors = darkColorScheme(
     surface = Color(0xFF161B22),
 )
 
-/** The app's Material 3 theme, light or dark as AppSettings.ThemeMode resolves. */
+/**
+ * The app's Material 3 theme, light or dark as AppSettings.ThemeMode resolves; [dynamicColor] takes the
+ * system's wallpaper colours where Android has them (12 and later).
+ */
 @Composable
-fun MinoMexTheme(darkTheme: Boolean, content: @Composable () -> Unit) {
-    MaterialTheme(colorScheme = if (darkTheme) DarkColors else LightColors, content = content)
+fun MinoMexTheme(darkTheme: Boolean, dynamicColor: Boolean = false, content: @Composable () -> Unit) {
+    val context = LocalContext.current
+    val colors = when {
+        dynamicColor && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ->
+            if (darkTheme) dynamicDarkColorScheme(context) else dynamicLightColorScheme(context)
+        darkTheme -> DarkColors
+        else -> LightColors
+    }
+    MaterialTheme(colorScheme = colors, content = content)
 }
