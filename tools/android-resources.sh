@@ -25,7 +25,7 @@ unpack "$target/aar" "$target/classes"
 unpack "$target/aar-test" "$target/test-classes"
 
 stamp=$target/resources.ap_
-if [ -e "$stamp" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml -newer "$stamp" 2>/dev/null | head -1)" ]; then
+if [ -e "$stamp" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml src/main/assets -newer "$stamp" 2>/dev/null | head -1)" ]; then
   exit 0
 fi
 
@@ -47,7 +47,9 @@ done
 out=$target/generated-sources/aapt
 rm -rf "$out"; mkdir -p "$out"
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+# The app's assets (src/main/assets) go into the table's APK, where Robolectric's AssetManager reads them.
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${assets[@]}" "${args[@]}" \
   -I "$framework" --extra-packages "$extra" -J "$out" -F "$stamp"
 # The app's own R is src/main/java/com/minomex/android/R.java.
 rm -f "$out/com/minomex/android/R.java"
