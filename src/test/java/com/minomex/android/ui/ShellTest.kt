@@ -1,6 +1,8 @@
 package com.minomex.android.ui
 
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -30,8 +32,9 @@ class ShellTest {
             compose.onNodeWithText("Done").performClick()
             compose.onNodeWithText("Welcome").assertDoesNotExist()
             for (label in listOf("Modpacks", "Market", "Settings", "Games")) {
-                compose.onNodeWithText(label).performClick()
-                compose.onNodeWithText(label).assertIsSelected()
+                // The tab, not a page's title of the same text.
+                compose.onNode(hasText(label) and hasClickAction()).performClick()
+                compose.onNode(hasText(label) and hasClickAction()).assertIsSelected()
             }
             scenario.recreate()
         }

@@ -117,7 +117,7 @@ fun navHostLambda51(
                     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
                         when (page) {
                             0 -> GameScreen(selectedGame, mods.filterIsInstance<GameDetector.DetectedGame>(), isLoading, onGameSelected, onRefresh, coachMarkTargets)
-                            1 -> ModpackListScreen(selectedGame, modpackManager, coachMarkTargets)
+                            1 -> ModpackListScreen(selectedGame, modpackManager, coachMarkTargets, controller, backdrop as LayerBackdrop, floatingNavBar = !wide)
                             2 -> MarketScreen(selectedGame, controller)
                             else -> SettingsScreen(themeMode, language, controller)
                         }
@@ -151,7 +151,9 @@ fun navHostLambda51(
                 }
             }
         }
-    }).invoke(composer, changed)
+        // Only the force bit of changed is passed on: its other bits describe paddingValues, and the
+        // lambda would read them as "unchanged" and skip, keeping the pages of the first game forever.
+    }).invoke(composer, changed and 1)
 }
 
 /** The liquid-glass nav bar: the pager's layer seen through a blurred, refracting glass pill. */

@@ -20,7 +20,7 @@ import java.io.File
 /**
  * Renders one selectable file row; index must lie within items.
  */
-private class DownloadModpackScanDialogItem(
+internal class DownloadModpackScanDialogItem(
   private val items: List<File>,
   private val selectedPaths: Set<String>,
   private val onToggle: (File, Boolean) -> Unit,

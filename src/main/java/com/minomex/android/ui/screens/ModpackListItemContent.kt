@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 
 import com.minomex.android.modpack.ModpackMeta
@@ -65,7 +65,7 @@ class ModpackListItemContent(
                 },
                 onEdit = { showEditDialog.value = m },
                 onDelete = { showDeleteDialog.value = m },
-                modifier = if (isFirst) Modifier.onGloballyPositioned { coachTargets.firstModpackCard = it.boundsInRoot() } else Modifier,
+                modifier = if (isFirst) Modifier.onGloballyPositioned { coachTargets.firstModpackCard = it.boundsInWindow() } else Modifier,
             )
         }
     }

@@ -5,7 +5,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import com.minomex.android.modpack.ModpackMeta
 
-private class PickModpackIconAction(
+internal class PickModpackIconAction(
   private val modpack: ModpackMeta,
   private val imagePicker: ManagedActivityResultLauncher<String, Uri>,
   private val editingIconForModpack: MutableState<String?>,

@@ -3,7 +3,7 @@ package com.minomex.android.ui.screens
 import androidx.compose.runtime.MutableState
 import com.minomex.android.modpack.ModpackMeta
 
-private class ShowModpackDeleteAction(
+internal class ShowModpackDeleteAction(
   private val modpack: ModpackMeta,
   private val showDeleteDialog: MutableState<String?>,
 ) : () -> Unit {

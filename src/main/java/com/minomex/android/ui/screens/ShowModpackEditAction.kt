@@ -3,7 +3,7 @@ package com.minomex.android.ui.screens
 import androidx.compose.runtime.MutableState
 import com.minomex.android.modpack.ModpackMeta
 
-private class ShowModpackEditAction(
+internal class ShowModpackEditAction(
   private val modpack: ModpackMeta,
   private val showEditDialog: MutableState<ModpackMeta?>,
 ) : () -> Unit {
