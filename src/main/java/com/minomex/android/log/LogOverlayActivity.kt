@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import java.io.File
+import com.minomex.android.MinoMexPaths
 
 class LogOverlayActivity : ComponentActivity() {
     companion object {
@@ -35,7 +35,7 @@ class LogOverlayActivity : ComponentActivity() {
         }
         activePackageName = packageName
 
-        val logFile = File("/storage/emulated/0/PVZRH_Launcher/$packageName/MinoMex/LogOutput.log")
+        val logFile = MinoMexPaths.logFile(packageName)
 
         setContent {
             LogOverlayContent(logFile, { finish() })

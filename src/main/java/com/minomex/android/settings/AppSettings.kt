@@ -83,6 +83,21 @@ object AppSettings {
 
     fun setSelectedGame(context: Context, packageName: String?) = prefs(context).edit().putString("selected_game", packageName).apply()
 
+    /** In-game option: the game process opens the floating log overlay over the game. */
+    fun isFloatingLogEnabled(context: Context): Boolean = prefs(context).getBoolean("floating_log", false)
+
+    fun setFloatingLogEnabled(context: Context, enabled: Boolean) = prefs(context).edit().putBoolean("floating_log", enabled).apply()
+
+    /** In-game option: the loader keeps the game's original libunity.so (FusionConfig.useOriginalLibUnity). */
+    fun isOriginalLibUnity(context: Context): Boolean = prefs(context).getBoolean("original_libunity", false)
+
+    fun setOriginalLibUnity(context: Context, enabled: Boolean) = prefs(context).edit().putBoolean("original_libunity", enabled).apply()
+
+    /** In-game option: the .NET runtime runs without tiered JIT (FusionConfig.disableTieredCompilation). */
+    fun isTieredCompilationDisabled(context: Context): Boolean = prefs(context).getBoolean("disable_tiered_jit", false)
+
+    fun setTieredCompilationDisabled(context: Context, disabled: Boolean) = prefs(context).edit().putBoolean("disable_tiered_jit", disabled).apply()
+
     /** The market and update server; a run points it at the stand-in server on this machine. */
     fun getServerUrl(context: Context): String = prefs(context).getString("server_url", null) ?: DEFAULT_SERVER_URL
 

@@ -18,6 +18,7 @@ import androidx.navigation.compose.composable
 import com.kyant.backdrop.backdrops.rememberLayerBackdrop
 import com.minomex.android.ui.onboarding.CoachMarkTargets
 import com.minomex.android.ui.onboarding.OnboardingHost
+import com.minomex.android.ui.screens.SaveImportScreen
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import com.minomex.android.GameDetector
@@ -123,6 +124,11 @@ fun buildNavGraph(
             (coachMarks as @Composable () -> Unit)()
         }
     }
+    builder.composable(ROUTE_SAVES) { entry ->
+        val packageName = entry.arguments?.getString("packageName")
+        val game = mods.filterIsInstance<GameDetector.DetectedGame>().firstOrNull { it.packageName == packageName }
+        if (game != null) SaveImportScreen(game, onBack = { navController.popBackStack() })
+    }
 }
 
 internal const val ROUTE_ONBOARDING = "onboarding"
@@ -137,3 +143,8 @@ fun modpackDetailsRoute(packageName: String, name: String) = "modpack/${Uri.enco
 const val ROUTE_MARKET_MOD = "market/{modId}"
 
 fun marketModRoute(modId: String) = "market/${Uri.encode(modId)}"
+
+/** The save data of one game: `saves/{packageName}`. */
+const val ROUTE_SAVES = "saves/{packageName}"
+
+fun savesRoute(packageName: String) = "saves/${Uri.encode(packageName)}"

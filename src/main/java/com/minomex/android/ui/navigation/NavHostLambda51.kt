@@ -116,7 +116,9 @@ fun navHostLambda51(
                 HorizontalPager(pagerState, modifier.layerBackdrop(backdrop as LayerBackdrop), beyondViewportPageCount = 1) { page ->
                     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
                         when (page) {
-                            0 -> GameScreen(selectedGame, mods.filterIsInstance<GameDetector.DetectedGame>(), isLoading, onGameSelected, onRefresh, coachMarkTargets)
+                            0 -> GameScreen(selectedGame, mods.filterIsInstance<GameDetector.DetectedGame>(), isLoading, onGameSelected, onRefresh, coachMarkTargets,
+                                language, onManageSaves = { controller.navigate(savesRoute(it.packageName)) },
+                                openPage = selectedGame?.let { mainPageCallback(it, pagerState, scope, animationDisabled) })
                             1 -> ModpackListScreen(selectedGame, modpackManager, coachMarkTargets)
                             2 -> MarketScreen(selectedGame, controller)
                             else -> SettingsScreen(themeMode, language, controller)
@@ -151,7 +153,8 @@ fun navHostLambda51(
                 }
             }
         }
-    }).invoke(composer, changed)
+        // The force bit (1) runs the block with the new values; without it a skipping composer keeps the old ones.
+    }).invoke(composer, changed or 1)
 }
 
 /** The liquid-glass nav bar: the pager's layer seen through a blurred, refracting glass pill. */
