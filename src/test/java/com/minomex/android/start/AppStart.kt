@@ -167,7 +167,9 @@ class AppStart {
     /** Prints started activities; answers a started picker with the file of the last `pick` (RESULT_OK, a Uri). */
     private fun answerPicker() {
         val app = shadowOf(ctx as Application)
-        while (true) notes += "  -> startActivity: ${app.nextStartedActivity ?: break}"
+        while (true) { val started = app.nextStartedActivity ?: break; notes += "  -> startActivity: $started"
+            // the app's own activities start as on a device, and the newest is the one shown
+            if (started.component?.packageName == ctx.packageName) ActivityScenario.launch<Activity>(started).onActivity { activity = it } }
         val a = shadowOf(activity ?: return)
         val next = a.peekNextStartedActivityForResult() ?: return
         if (next.intent.action !in pickers) { a.nextStartedActivityForResult; return }

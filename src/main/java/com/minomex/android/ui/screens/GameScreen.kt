@@ -53,6 +53,7 @@ import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
@@ -66,7 +67,9 @@ import com.minomex.android.settings.AppSettings
 import com.minomex.android.ui.onboarding.CoachMarkTargets
 import com.minomex.android.update.MarkdownText
 import com.minomex.android.update.UpdateState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** Card of one detected game; selected marks the chosen one. */
 @Composable
@@ -137,7 +140,10 @@ internal fun gameScreenLambda4(
             ),
             verticalArrangement = Arrangement.spacedBy(minCount.dp),
         ) {
-            if (showBanner) item(key = "banner") { Box(Modifier.clickable(onClick = onOpen)) { `lambda$1232508895`(this@item) } }
+            if (showBanner) item(key = "banner") {
+                val bannerTitle = stringResource(R.string.lang_incomplete_title)
+                Box(Modifier.semantics { contentDescription = bannerTitle }.clickable(onClick = onOpen)) { `lambda$1232508895`(this@item) }
+            }
             if (hint.isNotEmpty()) item(key = "announcement") {
                 Surface(color = MaterialTheme.colorScheme.secondaryContainer, shape = RoundedCornerShape(12.dp), modifier = Modifier.fillMaxWidth()) {
                     Row(Modifier.padding(start = 16.dp, top = 8.dp, bottom = 12.dp), verticalAlignment = Alignment.Top) {
@@ -357,7 +363,9 @@ internal fun gameScreenLambda9(
 /** Shares the zipped MinoMex log and crash files of [game], or says there are none. */
 private suspend fun exportLogs(context: android.content.Context, game: DetectedGame) {
     val zip = GameLauncher.zipLogs(context, game.packageName)
-    if (zip == null) toast(context, context.getString(R.string.log_empty)) else GameLauncher.shareLogs(context, zip)
+    withContext(Dispatchers.Main.immediate) {
+        if (zip == null) toast(context, context.getString(R.string.log_empty)) else GameLauncher.shareLogs(context, zip)
+    }
 }
 
 /** The coach mark targets of the page, which GameScreen hands to the slots that place the buttons. */
@@ -392,7 +400,7 @@ fun GameScreen(
         if (!launching) scope.launch {
             launching = true
             val failure = try { GameLauncher.launch(context, selectedGame) { waiting = it } } finally { launching = false; waiting = false }
-            failure?.let { toast(context, context.getString(it)) }
+            failure?.let { withContext(Dispatchers.Main.immediate) { toast(context, context.getString(it)) } }
         }
         Unit
     }
