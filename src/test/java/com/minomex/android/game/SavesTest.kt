@@ -2,6 +2,8 @@ package com.minomex.android.game
 
 import android.app.Activity
 import android.net.Uri
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -11,6 +13,7 @@ import com.minomex.android.MinoMexPaths
 import com.minomex.android.game.TestGames.answerPicker
 import com.minomex.android.game.TestGames.ctx
 import com.minomex.android.game.TestGames.install
+import com.minomex.android.game.TestGames.waitFor
 import com.minomex.android.game.TestGames.waitForText
 import com.minomex.android.game.TestGames.zip
 import com.minomex.android.saves.GameSaves
@@ -49,9 +52,12 @@ class SavesTest {
                 compose.onNodeWithText("Shizuku runs but has not granted its permission").assertExists()
                 compose.onNodeWithText("Grant Shizuku permission").performClick()
                 compose.waitForText("2 save files found")
+                compose.onNodeWithText("Grant Shizuku permission").assertDoesNotExist()
 
+                compose.waitFor { compose.onAllNodes(hasText("Export…") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
                 compose.onNodeWithText("Export…").performClick()
                 answerPicker(activity, Uri.fromFile(backup))
+                compose.waitForText("Yes")
                 compose.onNodeWithText("Yes").performClick()
                 compose.waitForText("Exported 2 save files")
                 assertEquals(setOf("Saves/slot1.json", "settings.txt"), ZipFile(backup).use { z -> z.entries().toList().map { it.name }.toSet() })
@@ -60,6 +66,7 @@ class SavesTest {
                 compose.onNodeWithText("Import saves").performClick()
                 compose.onNodeWithText("Import…").performClick()
                 answerPicker(activity, Uri.fromFile(backup))
+                compose.waitForText("Yes")
                 compose.onNodeWithText("Yes").performClick()
                 compose.waitForText("Imported 2 save files")
             }
