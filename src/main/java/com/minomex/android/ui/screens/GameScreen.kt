@@ -222,7 +222,7 @@ internal fun gameScreenLambda5(
         val targets = LocalGameCoachTargets.current
         val topBar = GameScreenLambda9(
             selectedGame = selectedGame, flag0 = flag0, flag1 = flag3, text0 = selectedGame?.label.orEmpty(),
-            text1 = stringResource(R.string.rescan), text2 = stringResource(R.string.update_announcement),
+            text1 = "", text2 = "",
             count0 = 0, count1 = 0, onAction0 = onAction0, onAction1 = onAction3, flag2 = text1 != null,
             index0 = 0, index1 = 0, index2 = 0,
         )
@@ -319,10 +319,11 @@ internal fun gameScreenLambda8(
 }
 
 /**
- * The page's top bar: the launcher's title, the announcement button (when there is one) and rescan.
- * flag0: scanning (rescan waits); flag1: there is an announcement; flag2: it is shown (the button
- * hides it); text0: the selected game's name, shown under the title; onAction0: rescan; onAction1: show
- * or hide the announcement. text1, text2, count0, count1 and index0..2 are unused.
+ * The page's top bar: the launcher's title (no navigation icon), the button that shows a hidden
+ * announcement again, and rescan. flag0: scanning (rescan waits); flag1: there is an announcement;
+ * flag2: it is shown in the list (which has its own close button); text0: the selected game's name,
+ * shown under the title; onAction0: rescan; onAction1: show the announcement again. text1, text2,
+ * count0, count1 and index0..2 are unused.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 internal fun gameScreenLambda9(
@@ -345,6 +346,7 @@ internal fun gameScreenLambda9(
 ) {
     composableLambdaInstance(-1160409, true, @Composable {
         TopAppBar(
+            navigationIcon = `lambda$625510711`,
             title = {
                 Column {
                     `lambda$43279688`()
@@ -352,11 +354,10 @@ internal fun gameScreenLambda9(
                 }
             },
             actions = {
-                if (flag1) IconButton(onClick = onAction1, content = `lambda$1130920533`)
+                if (flag1 && !flag2) IconButton(onClick = onAction1, content = `lambda$1130920533`)
                 IconButton(onClick = onAction0, enabled = !flag0, content = `lambda$-119446530`)
             },
         )
-        `lambda$625510711`()
     }).invoke(composer, changed or 1)
 }
 
