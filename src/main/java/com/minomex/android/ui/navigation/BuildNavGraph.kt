@@ -21,6 +21,7 @@ import com.minomex.android.ui.onboarding.OnboardingHost
 import com.minomex.android.ui.screens.MarketModDetailScreen
 import com.minomex.android.ui.screens.AboutScreen
 import com.minomex.android.ui.screens.CreditsScreen
+import com.minomex.android.ui.screens.SaveImportScreen
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import com.minomex.android.GameDetector
@@ -137,6 +138,11 @@ fun buildNavGraph(
     builder.composable(ROUTE_MARKET_MOD) { entry ->
         MarketModDetailScreen(entry.arguments?.getString("modId").orEmpty(), detectedGame, modpackManager, navController)
     }
+    builder.composable(ROUTE_SAVES) { entry ->
+        val packageName = entry.arguments?.getString("packageName")
+        val game = mods.filterIsInstance<GameDetector.DetectedGame>().firstOrNull { it.packageName == packageName }
+        if (game != null) SaveImportScreen(game, onBack = { navController.popBackStack() })
+    }
 }
 
 internal const val ROUTE_ONBOARDING = "onboarding"
@@ -153,3 +159,8 @@ fun modpackDetailsRoute(packageName: String, name: String) = "modpack/${Uri.enco
 const val ROUTE_MARKET_MOD = "market/{modId}"
 
 fun marketModRoute(modId: String) = "market/${Uri.encode(modId)}"
+
+/** The save data of one game: `saves/{packageName}`. */
+const val ROUTE_SAVES = "saves/{packageName}"
+
+fun savesRoute(packageName: String) = "saves/${Uri.encode(packageName)}"

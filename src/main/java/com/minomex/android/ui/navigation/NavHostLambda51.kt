@@ -119,7 +119,9 @@ fun navHostLambda51(
                 HorizontalPager(pagerState, modifier.layerBackdrop(backdrop as LayerBackdrop), beyondViewportPageCount = 1) { page ->
                     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
                         when (page) {
-                            0 -> GameScreen(selectedGame, mods.filterIsInstance<GameDetector.DetectedGame>(), isLoading, onGameSelected, onRefresh, coachMarkTargets)
+                            0 -> GameScreen(selectedGame, mods.filterIsInstance<GameDetector.DetectedGame>(), isLoading, onGameSelected, onRefresh, coachMarkTargets,
+                                language, onManageSaves = { controller.navigate(savesRoute(it.packageName)) },
+                                openPage = selectedGame?.let { mainPageCallback(it, pagerState, scope, animationDisabled) })
                             1 -> ModpackListScreen(selectedGame, modpackManager, coachMarkTargets, controller, backdrop as LayerBackdrop, floatingNavBar = !wide)
                             2 -> MarketScreen(selectedGame, controller)
                             else -> SettingsScreen(themeMode, language, controller, { (onSettingChanged as (Any?) -> Unit)(it) },
@@ -155,9 +157,8 @@ fun navHostLambda51(
                 }
             }
         }
-        // Only the force bit of changed is passed on: its other bits describe paddingValues, and the
-        // lambda would read them as "unchanged" and skip, keeping the pages of the first game forever.
-    }).invoke(composer, changed and 1)
+        // The force bit (1) runs the block with the new values; without it a skipping composer keeps the old ones.
+    }).invoke(composer, changed or 1)
 }
 
 /** The liquid-glass nav bar: the pager's layer seen through a blurred, refracting glass pill. */
