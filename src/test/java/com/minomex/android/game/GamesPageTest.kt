@@ -46,6 +46,8 @@ class GamesPageTest {
         File(runtime, "LogOutput.log").writeText("[Info   :   MinoMex] started\n")
         File(runtime, "crash-report.txt").writeText("signal 11")
         File(runtime, "config").mkdirs(); File(runtime, "config/mod.cfg").writeText("not a log")
+        // No server answers here, so the update check leaves the information set above.
+        AppSettings.setServerUrl(ctx, "http://localhost:1")
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitForText("com.other.game")
             // The coach marks point at the selected game's buttons.

@@ -42,9 +42,11 @@ class LaunchTest {
         install(pkg, "1.2.0", "Example Game")
         TestGames.skipIntro()
         val state = RuntimeCoordinator.state(pkg) as MutableStateFlow<RuntimeState>
-        state.value = RuntimeState(phase = RuntimePhase.Switching)
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitForText("com.example.game")
+            // Set once the pages have read the runtime state, so the switch is still running at Launch.
+            compose.waitForIdle()
+            state.value = RuntimeState(phase = RuntimePhase.Switching)
             compose.onNodeWithText("Launch").performClick()
             compose.waitForText("Waiting for the modpack switch to finish…")
             assertNull(app.nextStartedActivity)
