@@ -29,6 +29,8 @@ import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.minomex.android.MainActivity
 import java.io.File
 import java.nio.file.Files
@@ -195,7 +197,8 @@ class AppStart {
 
     private fun show(n: Int, title: String) {
         say("== step $n: $title =="); notes.forEach(::say); notes.clear()
-        val a = activity
+        // The activity on screen: a recreated one (a setting that restarts the app) replaces the first.
+        val a = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).firstOrNull() ?: activity
         if (a == null || a.isFinishing || a.isDestroyed) return say(if (a == null) "  (the app is not started yet)" else "  (the activity is finished: nothing on screen)")
         val texts = LinkedHashSet<String>()
         for (unmerged in listOf(true, false)) rule.onAllNodes(SemanticsMatcher("any") { true }, unmerged).fetchSemanticsNodes().forEach { n ->

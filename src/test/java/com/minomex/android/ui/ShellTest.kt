@@ -1,10 +1,16 @@
 package com.minomex.android.ui
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.minomex.android.settings.AppSettings
+import java.net.ServerSocket
 import com.minomex.android.MainActivity
 import org.junit.Rule
 import org.junit.Test
@@ -18,6 +24,8 @@ class ShellTest {
 
     @Test
     fun firstStartShowsOnboardingThenTheTabsAndTheSecondStartSkipsIt() {
+        // No update server (its dialogs would cover the screens): a loopback port nobody listens on.
+        AppSettings.setServerUrl(ApplicationProvider.getApplicationContext(), "http://localhost:" + ServerSocket(0).use { it.localPort })
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             compose.onNodeWithText("Welcome").assertExists()
             compose.onNodeWithText("Step 1 of 6").assertExists()
@@ -30,8 +38,10 @@ class ShellTest {
             compose.onNodeWithText("Done").performClick()
             compose.onNodeWithText("Welcome").assertDoesNotExist()
             for (label in listOf("Modpacks", "Market", "Settings", "Games")) {
-                compose.onNodeWithText(label).performClick()
-                compose.onNodeWithText(label).assertIsSelected()
+                // The tab, not a page's title of the same text.
+                val tab = compose.onNode(hasText(label) and SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected))
+                tab.performClick()
+                tab.assertIsSelected()
             }
             scenario.recreate()
         }

@@ -22,7 +22,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.rememberUpdatedState
 import com.minomex.android.settings.rememberSetting
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
@@ -122,7 +121,7 @@ fun navHostLambda51(
                             0 -> GameScreen(selectedGame, mods.filterIsInstance<GameDetector.DetectedGame>(), isLoading, onGameSelected, onRefresh, coachMarkTargets)
                             1 -> ModpackListScreen(selectedGame, modpackManager, coachMarkTargets)
                             2 -> MarketScreen(selectedGame, controller)
-                            else -> SettingsScreen(themeMode, language, controller, { (onSettingChanged as (Any?) -> Unit)(it) },
+                            else -> SettingsScreen(themeMode, language, controller, selectedGame?.packageName, { (onSettingChanged as (Any?) -> Unit)(it) },
                                 { (onCoachMarkStep as (Any?) -> Unit)(null) })
                         }
                     }
@@ -169,18 +168,16 @@ private fun LiquidTabs(
     onSelect: (Int) -> Unit,
 ) {
     val shape = RoundedCornerShape(32.dp)
-    // The Settings page's liquid glass switch: off draws a plain, nearly opaque bar.
+    // The Settings page's liquid glass switch: off draws a plain opaque bar.
     val glass by rememberSetting(AppSettings::isLiquidGlassEnabled)
-    val surface by rememberUpdatedState(MaterialTheme.colorScheme.surface)
+    val tint = MaterialTheme.colorScheme.surface.copy(alpha = 0.35f)
     val selected = MaterialTheme.colorScheme.primary.copy(alpha = 0.22f)
-    val bar = modifier
+    val bar = (if (!glass) modifier.clip(shape).background(MaterialTheme.colorScheme.surfaceVariant) else modifier
         .drawBackdrop(backdrop, shape = { shape }, effects = {
-            if (glass) {
-                vibrancy()
-                blur(8.dp.toPx())
-                lens(16.dp.toPx(), 32.dp.toPx())
-            }
-        }, onDrawSurface = { drawRect(surface.copy(alpha = if (glass) 0.35f else 0.96f)) })
+            vibrancy()
+            blur(8.dp.toPx())
+            lens(16.dp.toPx(), 32.dp.toPx())
+        }, onDrawSurface = { drawRect(tint) }))
         .padding(6.dp)
     val item = @Composable { index: Int, itemModifier: Modifier ->
         Column(

@@ -60,7 +60,6 @@ fun AboutScreen(navController: NavHostController) {
             section(R.string.about_sponsor)
             item { Text(stringResource(R.string.about_sponsor_desc), Modifier.padding(horizontal = 16.dp)) }
             item { ListItem({ Text(stringResource(R.string.about_sponsor_tipping)) }, Modifier.clickable { sponsor.value = true }) }
-            section(R.string.about_credits)
             item {
                 ListItem({ Text(stringResource(R.string.about_credits)) }, Modifier.clickable { navController.navigate(ROUTE_CREDITS) },
                     supportingContent = { Text(stringResource(R.string.about_credits_desc)) })

@@ -3,7 +3,11 @@ package com.minomex.android.ui.screens
 import android.app.Activity
 import android.os.Build
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -132,7 +136,8 @@ fun settingsScreenLambda56(
 ) {
     val s = `ComposableSingletons$SettingsScreenKt`
     composableLambdaInstance(-1180056, true, @Composable {
-        LazyColumn(contentPadding = PaddingValues(value1.dp, value2.dp, value3.dp, value4.dp)) {
+        // The top inset is kept out of the list: rows never scroll under the see-through top bar.
+        LazyColumn(Modifier.padding(top = value2.dp), contentPadding = PaddingValues(start = value1.dp, end = value3.dp, bottom = value4.dp)) {
             item(content = s.`lambda$535979675`)
             item { LinkRow(s.`lambda$1864738278`, stringResource(R.string.settings_theme), stringResource(themeLabel(mode)), null, action0) }
             item { LinkRow(s.`lambda$-1493513433`, stringResource(R.string.settings_language), stringResource(languageLabel(language)), null) { handler8(true) } }
@@ -232,12 +237,16 @@ fun settingsScreenLambda58(
     }).invoke(composer, changed and 1)
 }
 
-/** The Settings page of the main pager. [onSettingChanged] takes a new ThemeMode or Language; [onOpenHelp] shows the onboarding. */
+/**
+ * The Settings page of the main pager. [selectedGame] is the package whose resources are copied;
+ * [onSettingChanged] takes a new ThemeMode or Language; [onOpenHelp] shows the onboarding.
+ */
 @Composable
 fun SettingsScreen(
     themeMode: AppSettings.ThemeMode,
     language: AppSettings.Language,
     navController: NavHostController,
+    selectedGame: String?,
     onSettingChanged: (Any) -> Unit,
     onOpenHelp: () -> Unit,
 ) {
@@ -270,7 +279,7 @@ fun SettingsScreen(
     )
     Scaffold(
         topBar = `ComposableSingletons$SettingsScreenKt`.`lambda$-2145813711`,
-        snackbarHost = { SnackbarHost(snackbarHostState) },
+        snackbarHost = { SnackbarHost(snackbarHostState, Modifier.padding(bottom = NAV_BAR_CLEARANCE.dp)) },
         containerColor = Color.Transparent,
         content = content as @Composable (PaddingValues) -> Unit,
     )
@@ -286,7 +295,7 @@ fun SettingsScreen(
     }
     val open = maintenance.value?.let { name -> MaintenanceDialog.entries.firstOrNull { it.name == name } }
     if (open != null) {
-        val game = AppSettings.getSelectedGame(context)
+        val game = selectedGame
         val message = stringResource(
             when {
                 open == MaintenanceDialog.CLEAR_LIBUNITY && !Maintenance.hasLibUnityCache() -> R.string.clear_libunity_none
@@ -319,7 +328,7 @@ fun SettingsScreen(
     }
 }
 
-/** Space the floating nav bar takes at the bottom of the page. */
+/** Space the floating nav bar takes at the bottom of the page (the list's last rows and the snackbar stay above it). */
 private const val NAV_BAR_CLEARANCE = 104
 
 @Composable
@@ -353,9 +362,8 @@ private fun <T> ChoiceDialog(title: String, choices: List<T>, current: T, label:
         confirmButton = { TextButton(onClick = onClose, content = `ComposableSingletons$SettingsScreenKt`.`lambda$1849921286`) },
         title = { Text(title) },
         text = {
-            LazyColumn {
-                items(choices.size) { i ->
-                    val choice = choices[i]
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                for (choice in choices) {
                     ListItem(
                         headlineContent = { Text(stringResource(label(choice))) },
                         leadingContent = { RadioButton(selected = choice == current, onClick = null) },
