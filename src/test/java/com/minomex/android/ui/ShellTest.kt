@@ -9,6 +9,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.minomex.android.settings.AppSettings
+import java.net.ServerSocket
 import com.minomex.android.MainActivity
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +27,8 @@ class ShellTest {
 
     @Test
     fun firstStartShowsOnboardingThenTheTabsAndTheSecondStartSkipsIt() {
+        // No update server (its dialogs would cover the screens): a loopback port nobody listens on.
+        AppSettings.setServerUrl(ApplicationProvider.getApplicationContext(), "http://localhost:" + ServerSocket(0).use { it.localPort })
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             compose.onNodeWithText("Welcome").assertExists()
             compose.onNodeWithText("Step 1 of 6").assertExists()
