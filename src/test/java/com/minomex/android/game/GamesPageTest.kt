@@ -1,5 +1,9 @@
 package com.minomex.android.game
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.assertIsSelected
@@ -35,6 +39,8 @@ import org.robolectric.Shadows.shadowOf
 class GamesPageTest {
     @get:Rule val compose = createEmptyComposeRule()
 
+    private fun tab(label: String) = compose.onNode(hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+
     @After fun forgetUpdate() { UpdateState.info = null }
 
     @Test fun listsTheGamesFollowsTheChoiceShowsTheServerNoticesAndSharesTheLogs() {
@@ -48,6 +54,8 @@ class GamesPageTest {
         File(runtime, "config").mkdirs(); File(runtime, "config/mod.cfg").writeText("not a log")
         // No server answers here, so the update check leaves the information set above.
         AppSettings.setServerUrl(ctx, "http://localhost:1")
+        // The update check's own announcement dialog was seen; the page keeps its card.
+        AppSettings.setSeenAnnouncementId(ctx, "a1")
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitForText("com.other.game")
             // The coach marks point at the selected game's buttons.
@@ -57,8 +65,8 @@ class GamesPageTest {
             compose.onNodeWithContentDescription("Close").performClick()
             assertTrue(compose.onAllNodesWithText("Announcement").fetchSemanticsNodes().isEmpty())
             compose.onNodeWithContentDescription("Language incomplete").performClick()
-            compose.onNodeWithText("Settings").assertIsSelected()
-            compose.onNodeWithText("Games").performClick()
+            tab("Settings").assertIsSelected()
+            tab("Games").performClick()
 
             compose.onNodeWithText("Other Game").performClick()
             compose.onNodeWithText("v3.4 · Active: Vanilla").assertExists()

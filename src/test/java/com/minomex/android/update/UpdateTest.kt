@@ -1,5 +1,8 @@
 package com.minomex.android.update
 
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -52,6 +55,9 @@ class UpdateTest {
         block(scenario)
     }
 
+    /** The dialog's announcement; the Games page shows it too, in a card of its own. */
+    private fun announcementDialog() = compose.onNode(hasText("Summer event") and hasAnyAncestor(isDialog()))
+
     @Test fun newerVersionOffersTheUpdateUntilSkippedThenTheAnnouncementOnceAndTheLanguageNotice() {
         answer = info(min = 0)
         launch {
@@ -59,19 +65,20 @@ class UpdateTest {
             compose.onNodeWithText("Update now").performClick()
             val opened = shadowOf(context as Application).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW to "http://127.0.0.1/get/1.2.0", opened.action to opened.dataString)
-            compose.onNodeWithText("Summer event").assertExists()
+            announcementDialog().assertExists()
             compose.onNodeWithText("OK").performClick()
         }
         AppSettings.setLanguage(context, AppSettings.Language.GERMAN)
         launch {
             compose.onNodeWithText("Skip").performClick()
-            compose.onNodeWithText("Summer event").assertDoesNotExist()
+            announcementDialog().assertDoesNotExist()
             compose.onNodeWithText("Language incomplete").assertExists()
             compose.onNodeWithText("OK").performClick()
         }
         AppSettings.setLanguage(context, AppSettings.Language.ENGLISH)
         launch {
-            for (text in listOf("Update available", "Summer event", "Language incomplete")) compose.onNodeWithText(text).assertDoesNotExist()
+            for (text in listOf("Update available", "Language incomplete")) compose.onNodeWithText(text).assertDoesNotExist()
+            announcementDialog().assertDoesNotExist()
         }
     }
 
