@@ -145,9 +145,14 @@ class AppStart {
         pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }
 
-    /** The first node whose text or content description is [t] (exact first, then substring), among [m]. */
+    /**
+     * The first node whose text or content description is [t] (exact first, then substring), among [m];
+     * while a dialog is open, its nodes come first, as the window behind a modal dialog takes no taps.
+     */
     private fun node(t: String, m: SemanticsMatcher = SemanticsMatcher("any") { true }): SemanticsNodeInteraction {
         for (s in listOf(false, true)) for (x in listOf(hasText(t, substring = s), hasContentDescription(t, substring = s))) {
+            val inDialog = rule.onAllNodes(x and m and hasAnyAncestor(isDialog()))
+            if (inDialog.fetchSemanticsNodes().isNotEmpty()) return inDialog.onFirst()
             val all = rule.onAllNodes(x and m)
             if (all.fetchSemanticsNodes().isNotEmpty()) return all.onFirst()
         }

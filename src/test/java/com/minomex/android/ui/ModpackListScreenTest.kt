@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.ShortcutManager
 import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -19,7 +20,9 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.minomex.android.MainActivity
 import com.minomex.android.MinoMexPaths
+import com.minomex.android.modpack.ModpackManager
 import com.minomex.android.settings.AppSettings
+import com.minomex.android.shortcut.ModpackShortcutHelper
 import java.io.File
 import java.nio.file.Files
 import java.util.zip.ZipEntry
@@ -65,13 +68,18 @@ class ModpackListScreenTest {
         }
     }
 
-    @Test
-    fun createImportWithItsPromptsAndSetActive() {
+    /** A Unity game [pkg] installed, the onboarding and coach marks already seen. */
+    private fun installGame() {
         AppSettings.setOnboardingDone(context, true)
         AppSettings.setCoachMarksDone(context, true)
         val lib = File(tmp, "lib").apply { mkdirs(); File(this, "libunity.so").writeText("") }
         val app = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = "Game"; nativeLibraryDir = lib.path; sourceDir = File(tmp, "base.apk").path }
         shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = pkg; versionName = "1.2.0"; applicationInfo = app })
+    }
+
+    @Test
+    fun createImportWithItsPromptsAndSetActive() {
+        installGame()
         scenario = ActivityScenario.launch(MainActivity::class.java)
 
         compose.onNode(hasText("Modpacks") and hasClickAction()).performClick()
@@ -111,5 +119,19 @@ class ModpackListScreenTest {
         assertEquals(setOf("AlphaMod2.dll", "MinoMex.Launcher.dll"), file("MinoMex/plugins").list()!!.toSet())
         waitFor { AppSettings.getActiveModpack(context, pkg) == "Alpha" }
         scenario.close()
+    }
+
+    @Test
+    fun aPinnedShortcutOpensTheAppOnItsGameAndSwitchesToItsModpack() {
+        installGame()
+        ModpackManager().createModpack(pkg, "Fast", "", createShortcut = true)
+        file("modpacks/Fast/plugins/Fast.dll").writeText("fast")
+        ModpackShortcutHelper.createShortcut(context, pkg, "Fast", "Fast run")
+        val shortcut = context.getSystemService(ShortcutManager::class.java)!!.pinnedShortcuts.single()
+        assertEquals("Fast run", shortcut.shortLabel)
+        ActivityScenario.launch<MainActivity>(shortcut.intent).use {
+            waitFor { file("MinoMex/plugins/Fast.dll").isFile }
+            assertEquals(pkg, AppSettings.getSelectedGame(context))
+        }
     }
 }
