@@ -42,7 +42,7 @@ import com.minomex.android.ui.navigation.displayName
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
-import java.net.URL
+import java.net.URI
 import java.util.Locale
 import java.util.UUID
 import kotlin.jvm.functions.Function4
@@ -268,7 +268,7 @@ private fun DownloadDialog(
 
 /** Downloads [link] into a new cache folder, reporting the percent done; the archive named by the link. */
 private suspend fun downloadArchive(context: Context, link: String, onProgress: (Int) -> Unit): ModpackDownloadData = withContext(Dispatchers.IO) {
-    val connection = (runCatching { URL(link) }.getOrElse { throw IOException(it.message) }.openConnection() as? HttpURLConnection)
+    val connection = (runCatching { URI(link).toURL() }.getOrElse { throw IOException(it.message) }.openConnection() as? HttpURLConnection)
         ?: throw IOException("Not an http(s) link: $link")
     try {
         connection.connectTimeout = 15_000
