@@ -150,6 +150,8 @@ class AppStart {
     /** The first node whose text or content description is [t] (exact first, then substring), among [m]. */
     private fun node(t: String, m: SemanticsMatcher = SemanticsMatcher("any") { true }, scroll: Boolean = true): SemanticsNodeInteraction {
         for (s in listOf(false, true)) for (x in listOf(hasText(t, substring = s), hasContentDescription(t, substring = s))) {
+            val inDialog = rule.onAllNodes(x and m and hasAnyAncestor(isDialog()))
+            if (inDialog.fetchSemanticsNodes().isNotEmpty()) return inDialog.onFirst()
             val all = rule.onAllNodes(x and m)
             if (all.fetchSemanticsNodes().isNotEmpty()) return all.onFirst()
         }
