@@ -88,5 +88,30 @@ object AppSettings {
 
     fun setServerUrl(context: Context, url: String) = prefs(context).edit().putString("server_url", url).apply()
 
+    /** The text viewer's word wrap. */
+    fun isViewerWordWrap(context: Context): Boolean = prefs(context).getBoolean("viewer_word_wrap", false)
+
+    fun setViewerWordWrap(context: Context, on: Boolean) = prefs(context).edit().putBoolean("viewer_word_wrap", on).apply()
+
+    /** The text viewer's line numbers. */
+    fun isViewerLineNumbers(context: Context): Boolean = prefs(context).getBoolean("viewer_line_numbers", true)
+
+    fun setViewerLineNumbers(context: Context, on: Boolean) = prefs(context).edit().putBoolean("viewer_line_numbers", on).apply()
+
+    /** The log viewer follows the end of the log. */
+    fun isLogAutoScroll(context: Context): Boolean = prefs(context).getBoolean("log_auto_scroll", true)
+
+    fun setLogAutoScroll(context: Context, on: Boolean) = prefs(context).edit().putBoolean("log_auto_scroll", on).apply()
+
+    /** The log viewer's word wrap. */
+    fun isLogWordWrap(context: Context): Boolean = prefs(context).getBoolean("log_word_wrap", true)
+
+    fun setLogWordWrap(context: Context, on: Boolean) = prefs(context).edit().putBoolean("log_word_wrap", on).apply()
+
+    /** The log viewer's line numbers. */
+    fun isLogLineNumbers(context: Context): Boolean = prefs(context).getBoolean("log_line_numbers", false)
+
+    fun setLogLineNumbers(context: Context, on: Boolean) = prefs(context).edit().putBoolean("log_line_numbers", on).apply()
+
     const val DEFAULT_SERVER_URL = "http://localhost:8765"
 }

@@ -24,6 +24,8 @@ import com.minomex.android.GameDetector
 import com.minomex.android.modpack.ModpackManager
 import com.minomex.android.settings.AppSettings
 import kotlinx.coroutines.CoroutineScope
+import com.minomex.android.ui.screens.LogViewerScreen
+import java.io.File
 
 /** Declares the route of every screen into builder; run by NavGraphLambda. */
 fun buildNavGraph(
@@ -123,6 +125,22 @@ fun buildNavGraph(
             (coachMarks as @Composable () -> Unit)()
         }
     }
+    builder.composable(ROUTE_MODPACK_DETAILS) { entry ->
+        val pkg = entry.arguments?.getString("packageName").orEmpty()
+        val game = detectedGame?.takeIf { it.packageName == pkg } ?: GameDetector.DetectedGame(pkg, pkg, "")
+        ModpackDetailsRoute(entry, navController, modpackManager, game, entry.arguments?.getString("name").orEmpty())
+    }
+    builder.composable(ROUTE_MOD_FILES) { entry ->
+        ModFilesRoute(navController, modpackManager, entry.arguments?.getString("packageName").orEmpty(), entry.arguments?.getString("name").orEmpty())
+    }
+    builder.composable(ROUTE_TEXT_VIEWER) { entry ->
+        val args = entry.arguments
+        TextViewerRoute(navController, modpackManager, args?.getString("packageName").orEmpty(), args?.getString("name").orEmpty(),
+            File(args?.getString("path").orEmpty()))
+    }
+    builder.composable(ROUTE_LOG_VIEWER) { entry ->
+        LogViewerScreen(File(entry.arguments?.getString("path").orEmpty())) { navController.popBackStack() }
+    }
 }
 
 internal const val ROUTE_ONBOARDING = "onboarding"
@@ -137,3 +155,19 @@ fun modpackDetailsRoute(packageName: String, name: String) = "modpack/${Uri.enco
 const val ROUTE_MARKET_MOD = "market/{modId}"
 
 fun marketModRoute(modId: String) = "market/${Uri.encode(modId)}"
+
+/** The files of one modpack of a game: `modfiles/{packageName}/{name}`. */
+const val ROUTE_MOD_FILES = "modfiles/{packageName}/{name}"
+
+fun modFilesRoute(packageName: String, name: String) = "modfiles/${Uri.encode(packageName)}/${Uri.encode(name)}"
+
+/** The text viewer and editor of one file of a modpack: `text/{packageName}/{name}?path={path}`. */
+const val ROUTE_TEXT_VIEWER = "text/{packageName}/{name}?path={path}"
+
+fun textViewerRoute(packageName: String, name: String, file: File) =
+    "text/${Uri.encode(packageName)}/${Uri.encode(name)}?path=${Uri.encode(file.path)}"
+
+/** The log viewer of one LogOutput.log of a game: `log/{packageName}?path={path}`. */
+const val ROUTE_LOG_VIEWER = "log/{packageName}?path={path}"
+
+fun logViewerRoute(packageName: String, file: File) = "log/${Uri.encode(packageName)}?path=${Uri.encode(file.path)}"

@@ -1,16 +1,32 @@
 package com.minomex.android.ui.navigation
 
 import android.content.Context
+import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import com.minomex.android.MinoMexLog
+import com.minomex.android.R
 import com.minomex.android.modpack.ModpackManager
 import com.minomex.android.modpack.ModpackMod
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.sync.Mutex
 import java.io.File
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
 
 // Mod actions of the modpack detail route (MinoMexNavHostLambdaN); parameters keep the wrappers'
-// field names and order.
+// field names and order. Their meaning on that route:
+//   installingMods / onAddMod (String)      the game's package name
+//   updatingMods / onAddGame (String)       the modpack's name
+//   installingMods2 / installingMods (Set)  relative paths of the mods with an action in flight
+//   lastAction                              the message of the last failed action (shown as a toast)
+//   progress                                bumped after each change: the details reload and an active
+//                                           modpack's runtime is rebuilt
+//   mutex                                   the details lock shared with loadModpackDetails
+//   pendingMod                              the mod whose category the category dialog clears
 
+/** Deletes [mod] (the delete dialog's confirm). The mod's own path names its modpack folder. */
 fun navHostLambda66(
     modpackManager: ModpackManager,
     scope: CoroutineScope,
@@ -20,10 +36,10 @@ fun navHostLambda66(
     mutex: Mutex,
     installingMods: MutableState<Set<String>>,
     mod: ModpackMod,
-) {
-    TODO("[details]")
-}
+) = runModAction(scope, context, mutex, installingMods, listOf(mod.relativePath), lastAction, progress,
+    R.string.mod_file_browser_delete_failed) { modpackManager.deleteMod(mod) }
 
+/** Sets the display name of [mod] to [value]; blank restores the file name. */
 fun navHostLambda74(
     modpackManager: ModpackManager,
     installingMods: String,
@@ -36,10 +52,10 @@ fun navHostLambda74(
     installingMods2: MutableState<Set<String>>,
     mod: ModpackMod,
     value: String,
-) {
-    TODO("[details]")
-}
+) = runModAction(scope, context, mutex, installingMods2, listOf(mod.relativePath), lastAction, progress,
+    R.string.modpack_mod_rename_failed) { modpackManager.renameMod(installingMods, updatingMods, mod.relativePath, value) }
 
+/** Sets the category of [mod] to [value]; blank clears it. */
 fun navHostLambda75(
     modpackManager: ModpackManager,
     installingMods: String,
@@ -52,10 +68,10 @@ fun navHostLambda75(
     installingMods2: MutableState<Set<String>>,
     mod: ModpackMod,
     value: String,
-) {
-    TODO("[details]")
-}
+) = runModAction(scope, context, mutex, installingMods2, listOf(mod.relativePath), lastAction, progress,
+    R.string.error) { modpackManager.setModCategory(installingMods, updatingMods, mod.relativePath, value) }
 
+/** The enable switch of one mod. */
 fun navHostLambda76(
     modpackManager: ModpackManager,
     installingMods: String,
@@ -68,10 +84,10 @@ fun navHostLambda76(
     installingMods2: MutableState<Set<String>>,
     mod: ModpackMod,
     enabled: Boolean,
-) {
-    TODO("[details]")
-}
+) = runModAction(scope, context, mutex, installingMods2, listOf(mod.relativePath), lastAction, progress,
+    R.string.error) { modpackManager.setModsEnabled(installingMods, updatingMods, listOf(mod.relativePath), enabled) }
 
+/** Select all / deselect all: turns every mod of [mods] on or off at once. */
 fun navHostLambda77(
     modpackManager: ModpackManager,
     installingMods: String,
@@ -85,9 +101,14 @@ fun navHostLambda77(
     mods: List<ModpackMod>,
     enabled: Boolean,
 ) {
-    TODO("[details]")
+    if (mods.isEmpty()) return
+    val paths = mods.map { it.relativePath }
+    runModAction(scope, context, mutex, installingMods2, paths, lastAction, progress, R.string.error) {
+        modpackManager.setModsEnabled(installingMods, updatingMods, paths, enabled)
+    }
 }
 
+/** The category dialog's "Clear category": clears the category of [pendingMod] and closes the dialog. */
 fun navHostLambda81(
     onAddMod: String,
     onAddGame: String,
@@ -97,10 +118,45 @@ fun navHostLambda81(
     pendingMod: MutableState<ModpackMod?>,
     modpackManager: ModpackManager,
 ) {
-    TODO("[details]")
+    val mod = pendingMod.value ?: return
+    pendingMod.value = null
+    scope.launch(Dispatchers.Main) {
+        val cleared = withContext(Dispatchers.IO) {
+            runCatching { modpackManager.setModCategory(onAddMod, onAddGame, mod.relativePath, null) }.getOrDefault(false)
+        }
+        if (cleared) progress.value += 1f else Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show()
+    }
 }
 
 /** After addModFromUri: tells the user and reloads the modpack's details. */
-internal fun refreshAfterAddMod(file: File?, context: Context, modpackRefreshKey: MutableState<Int>) {
-    TODO("[details]")
+internal suspend fun refreshAfterAddMod(file: File?, context: Context, modpackRefreshKey: MutableState<Int>) {
+    addModLauncher(file, context, modpackRefreshKey)
+}
+
+/** Runs [operation] under the details lock with [paths] marked busy; a change bumps [progress]. */
+private fun runModAction(
+    scope: CoroutineScope,
+    context: Context,
+    mutex: Mutex,
+    busy: MutableState<Set<String>>,
+    paths: List<String>,
+    lastAction: MutableState<String?>,
+    progress: MutableState<Float>,
+    failure: Int,
+    operation: () -> Boolean,
+) {
+    scope.launch(Dispatchers.Main) {
+        busy.value = busy.value + paths
+        try {
+            withContext(Dispatchers.IO) { updateDetails(mutex, operation) }
+            progress.value += 1f
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            MinoMexLog.e("Mod action failed", e)
+            lastAction.value = context.getString(failure)
+        } finally {
+            busy.value = busy.value - paths.toSet()
+        }
+    }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.minomex.android.modpack.ModpackMod
 
-private class ChangeCategoryAction(
+internal class ChangeCategoryAction(
     private val mod: ModpackMod,
     private val modPendingCategory: MutableState<ModpackMod?>,
 ) : () -> Unit {

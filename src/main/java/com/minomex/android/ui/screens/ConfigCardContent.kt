@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 
 import java.io.File
 
-private class ConfigCardContent(
+internal class ConfigCardContent(
     private val cfg: File,
 ) {
     @Composable

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.minomex.android.modpack.ModpackMod
 
-private class DeleteModAction(
+internal class DeleteModAction(
     private val mod: ModpackMod,
     private val modPendingDelete: MutableState<ModpackMod?>,
 ) : () -> Unit {

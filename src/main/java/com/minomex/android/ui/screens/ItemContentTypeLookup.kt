@@ -1,6 +1,6 @@
 package com.minomex.android.ui.screens
 
-private class ItemContentTypeLookup<T>(
+internal class ItemContentTypeLookup<T>(
   private val contentType: (T) -> Any?,
   private val items: List<T>,
 ) : (Int) -> Any? {

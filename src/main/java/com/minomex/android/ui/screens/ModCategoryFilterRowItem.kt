@@ -5,7 +5,7 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-private class ModCategoryFilterRowItem(
+internal class ModCategoryFilterRowItem(
     private val items: List<String>,
     private val selected: ModCategoryFilter,
     private val onSelect: (String) -> Unit,

@@ -22,7 +22,7 @@ import java.io.File
  * Builds the LazyColumn item card for a file entry.
  * [invoke] is called for each index in [items].
  */
-private class ModFileBrowserItemContent(
+internal class ModFileBrowserItemContent(
     private val items: List<File>,
     private val browserRootDirectory: File,
     private val currentDirectoryPathState: MutableState<String?>,

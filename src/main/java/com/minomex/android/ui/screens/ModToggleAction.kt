@@ -2,7 +2,7 @@ package com.minomex.android.ui.screens
 
 import com.minomex.android.modpack.ModpackMod
 
-private class ModToggleAction(
+internal class ModToggleAction(
     private val onToggleMod: (ModpackMod, Boolean) -> Unit,
     private val mod: ModpackMod,
 ) : (Boolean) -> Unit {

@@ -1,7 +1,7 @@
 package com.minomex.android.ui.screens
 
 // Maps a lazy list index to the content type of the item at that index.
-private class ModpackDetailItemContentType(
+internal class ModpackDetailItemContentType(
     private val contentType: Function1<Any?, Any?>,
     private val items: List<Any?>,
 ) : Function1<Int, Any?> {

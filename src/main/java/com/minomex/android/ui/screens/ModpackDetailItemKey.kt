@@ -1,7 +1,7 @@
 package com.minomex.android.ui.screens
 
 // Maps a lazy list index to the key of the item at that index.
-private class ModpackDetailItemKey(
+internal class ModpackDetailItemKey(
     private val key: Function1<Any?, Any>,
     private val items: List<Any?>,
 ) : Function1<Int, Any> {

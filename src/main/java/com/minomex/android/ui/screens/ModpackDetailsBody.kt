@@ -1,10 +1,40 @@
 package com.minomex.android.ui.screens
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.unit.dp
+import com.minomex.android.R
+import java.io.File
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.functions.Function5
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
+/**
+ * The dialog that adds plugin DLLs found by scanning a folder (ModpackDetailsContent). title: the
+ * folder scanned; subtitle, description: the game's package and the modpack; items: the DLLs found;
+ * author: the folder's name, recorded as their source; expanded: the scan still runs; count: how
+ * many are chosen. onConfirm(package, modpack, added or -1, chosen) reports an add; onSelect
+ * chooses or unchooses one DLL; onDetails(package, modpack, dlls, folder, source) copies them and
+ * returns how many it added; onToggle chooses all or none; onChange tells whether a DLL is chosen;
+ * onDismiss(added) closes after an add; onOpen picks another folder; onClose skips; onFilter tells
+ * whether the modpack has a DLL of that name already.
+ */
 // The Java function types match those that ModpackDetailsContent imports and holds.
 fun modpackDetails(
     title: String,
@@ -29,5 +59,60 @@ fun modpackDetails(
     defaults: Int,
     force: Int,
 ) {
-    // TODO [details]
+    @Suppress("UNCHECKED_CAST")
+    composableLambdaInstance(50_600_200, true, @Composable {
+        val scope = rememberCoroutineScope()
+        val adding = remember { mutableStateOf(false) }
+        val dlls = items.filterIsInstance<File>()
+        val isChosen = onChange as (File) -> Boolean
+        val chosen = dlls.filter(isChosen).toSet()
+        val present = dlls.filter(onFilter as (File) -> Boolean).toSet()
+        val all = when (chosen.size) {
+            0 -> ToggleableState.Off
+            dlls.size -> ToggleableState.On
+            else -> ToggleableState.Indeterminate
+        }
+        AlertDialog(
+            onDismissRequest = { if (!adding.value) onClose() },
+            title = ComposableSingletonsModpackDetailScreenKt.scanDllsTitleText,
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Text(title, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+                    if (expanded) {
+                        Text(stringResource(R.string.scanning))
+                    } else {
+                        Text(stringResource(R.string.modpack_import_selected_count, count))
+                        val list = ScreenLambda96(dlls, chosen, { dll: File, _: Boolean -> (onSelect as (File) -> Unit)(dll) }, adding, all, present,
+                            { _: List<File>, on: Boolean -> (onToggle as (Boolean) -> Unit)(on) })
+                        (list as @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit)(this)
+                    }
+                }
+            },
+            confirmButton = {
+                TextButton(
+                    enabled = !expanded && count > 0 && !adding.value,
+                    onClick = {
+                        val picked = dlls.filter(isChosen)
+                        scope.launch(Dispatchers.Main) {
+                            adding.value = true
+                            val added = withContext(Dispatchers.IO) {
+                                runCatching { (onDetails as (String, String, List<File>, File, String?) -> Int)(subtitle, description, picked, File(title), author) }
+                                    .getOrDefault(-1)
+                            }
+                            adding.value = false
+                            (onConfirm as (String, String, Int, Int) -> Unit)(subtitle, description, added, picked.size)
+                            (onDismiss as (Boolean) -> Unit)(added > 0)
+                        }
+                    },
+                    content = ComposableSingletonsModpackDetailScreenKt.scanImportText,
+                )
+            },
+            dismissButton = {
+                Row {
+                    TextButton(onClick = onOpen, enabled = !adding.value) { ComposableSingletonsModpackDetailScreenKt.importFromOtherText() }
+                    TextButton(onClick = onClose, enabled = !adding.value, content = ComposableSingletonsModpackDetailScreenKt.scanSkipButtonText)
+                }
+            },
+        )
+    }).invoke(composer, changed and 1)
 }

@@ -2,7 +2,7 @@ package com.minomex.android.ui.screens
 
 import java.io.File
 
-private class OpenConfigClick(
+internal class OpenConfigClick(
     private val onOpenConfig: (File) -> Unit,
     private val cfg: File,
 ) : () -> Unit {

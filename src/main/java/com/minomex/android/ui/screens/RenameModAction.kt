@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.minomex.android.modpack.ModpackMod
 
-private class RenameModAction(
+internal class RenameModAction(
     private val mod: ModpackMod,
     private val modPendingRename: MutableState<ModpackMod?>,
 ) : () -> Unit {
