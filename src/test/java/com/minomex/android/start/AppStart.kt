@@ -148,6 +148,8 @@ class AppStart {
     /** The first node whose text or content description is [t] (exact first, then substring), among [m]. */
     private fun node(t: String, m: SemanticsMatcher = SemanticsMatcher("any") { true }): SemanticsNodeInteraction {
         for (s in listOf(false, true)) for (x in listOf(hasText(t, substring = s), hasContentDescription(t, substring = s))) {
+            val top = rule.onAllNodes(x and m and hasAnyAncestor(isDialog())) // an open dialog is what the user sees on top
+            if (top.fetchSemanticsNodes().isNotEmpty()) return top.onFirst()
             val all = rule.onAllNodes(x and m)
             if (all.fetchSemanticsNodes().isNotEmpty()) return all.onFirst()
         }
