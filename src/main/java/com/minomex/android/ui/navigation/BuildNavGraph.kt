@@ -28,6 +28,8 @@ import com.minomex.android.GameDetector
 import com.minomex.android.modpack.ModpackManager
 import com.minomex.android.settings.AppSettings
 import kotlinx.coroutines.CoroutineScope
+import com.minomex.android.ui.screens.LogViewerScreen
+import java.io.File
 
 /** Declares the route of every screen into builder; run by NavGraphLambda. */
 fun buildNavGraph(
@@ -143,6 +145,22 @@ fun buildNavGraph(
         val game = mods.filterIsInstance<GameDetector.DetectedGame>().firstOrNull { it.packageName == packageName }
         if (game != null) SaveImportScreen(game, onBack = { navController.popBackStack() })
     }
+    builder.composable(ROUTE_MODPACK_DETAILS) { entry ->
+        val pkg = entry.arguments?.getString("packageName").orEmpty()
+        val game = detectedGame?.takeIf { it.packageName == pkg } ?: GameDetector.DetectedGame(pkg, pkg, "")
+        ModpackDetailsRoute(entry, navController, modpackManager, game, entry.arguments?.getString("name").orEmpty())
+    }
+    builder.composable(ROUTE_MOD_FILES) { entry ->
+        ModFilesRoute(navController, modpackManager, entry.arguments?.getString("packageName").orEmpty(), entry.arguments?.getString("name").orEmpty())
+    }
+    builder.composable(ROUTE_TEXT_VIEWER) { entry ->
+        val args = entry.arguments
+        TextViewerRoute(navController, modpackManager, args?.getString("packageName").orEmpty(), args?.getString("name").orEmpty(),
+            File(args?.getString("path").orEmpty()))
+    }
+    builder.composable(ROUTE_LOG_VIEWER) { entry ->
+        LogViewerScreen(File(entry.arguments?.getString("path").orEmpty())) { navController.popBackStack() }
+    }
 }
 
 internal const val ROUTE_ONBOARDING = "onboarding"
@@ -164,3 +182,19 @@ fun marketModRoute(modId: String) = "market/${Uri.encode(modId)}"
 const val ROUTE_SAVES = "saves/{packageName}"
 
 fun savesRoute(packageName: String) = "saves/${Uri.encode(packageName)}"
+
+/** The files of one modpack of a game: `modfiles/{packageName}/{name}`. */
+const val ROUTE_MOD_FILES = "modfiles/{packageName}/{name}"
+
+fun modFilesRoute(packageName: String, name: String) = "modfiles/${Uri.encode(packageName)}/${Uri.encode(name)}"
+
+/** The text viewer and editor of one file of a modpack: `text/{packageName}/{name}?path={path}`. */
+const val ROUTE_TEXT_VIEWER = "text/{packageName}/{name}?path={path}"
+
+fun textViewerRoute(packageName: String, name: String, file: File) =
+    "text/${Uri.encode(packageName)}/${Uri.encode(name)}?path=${Uri.encode(file.path)}"
+
+/** The log viewer of one LogOutput.log of a game: `log/{packageName}?path={path}`. */
+const val ROUTE_LOG_VIEWER = "log/{packageName}?path={path}"
+
+fun logViewerRoute(packageName: String, file: File) = "log/${Uri.encode(packageName)}?path=${Uri.encode(file.path)}"
