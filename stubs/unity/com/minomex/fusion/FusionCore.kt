@@ -2,7 +2,8 @@
  * STAND-IN for a host: the MinoMex native loader (libFusionCore.so), which on a device is loaded into the
  * game process, reads the launcher's FusionConfig file, boots the .NET runtime with the runtime folder's
  * plugins and writes LogOutput.log. Here it does what can be done without a device: it reads the config,
- * checks the folders it names and logs the plugins it would load to the runtime folder's LogOutput.log.
+ * checks the folders it names and logs them (the .NET folder, the Unity data folder and its file count) and the
+ * plugins it would load to the runtime folder's LogOutput.log.
  * Compiled into the app by pom.xml (build-helper add-source of stubs/unity).
  */
 package com.minomex.fusion
@@ -26,6 +27,9 @@ object FusionCore {
         log.writeText(buildString {
             appendLine("[Message:   MinoMex] FusionCore stand-in, Unity ${config["unityVersion"].orEmpty().ifEmpty { "(unknown)" }}")
             appendLine("[Info   :   MinoMex] Game libraries: ${config["gameLibraryDirectory"]}")
+            appendLine("[Info   :   MinoMex] .NET runtime: ${config["dotnetDirectory"]}")
+            val unityData = File(config["unityDataDirectory"].orEmpty())
+            appendLine("[Info   :   MinoMex] Unity data: $unityData (${unityData.walkTopDown().count { it.isFile }} files)")
             if (config["useOriginalLibUnity"] == "true") appendLine("[Info   :   MinoMex] Using the game's original libunity.so")
             if (config["disableTieredCompilation"] == "true") appendLine("[Info   :   MinoMex] Tiered compilation disabled")
             appendLine("[Info   :   MinoMex] ${plugins.size} plugins to load")

@@ -12,6 +12,7 @@ import com.minomex.android.R
 import com.minomex.android.fusion.FusionConfig
 import com.minomex.android.log.LogOverlayActivity
 import com.minomex.android.settings.AppSettings
+import com.minomex.android.ui.screens.Maintenance
 import com.minomex.fusion.FusionCore
 import com.unity3d.player.UnityPlayer
 import java.io.File
@@ -53,9 +54,10 @@ class GameActivity : Activity() {
             appLibraryDirectory = applicationInfo.nativeLibraryDir.orEmpty(),
             appDataDirectory = filesDir.path,
             minoMexDirectory = runtime.path,
-            dotnetDirectory = File(filesDir, "dotnet").path,
-            // The engine's data stays inside the game's APK; "apk!/path" is how Android names a path in an APK.
-            unityDataDirectory = "${game.sourceDir}!/assets/bin/Data",
+            dotnetDirectory = MinoMexPaths.dotnetDir().path,
+            // The engine's data copied out of the game's APK, as "Copy resources" does, the first time it is missing.
+            unityDataDirectory = MinoMexPaths.unityDataDir(game.packageName)
+                .apply { if (!isDirectory) Maintenance.copyResources(this@GameActivity, game.packageName) }.path,
             unityVersion = unityVersion(game.sourceDir),
             useOriginalLibUnity = AppSettings.useOriginalLibUnity(this),
             disableTieredCompilation = AppSettings.disableTieredCompilation(this),

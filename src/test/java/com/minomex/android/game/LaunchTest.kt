@@ -73,7 +73,7 @@ class LaunchTest {
         ActivityScenario.launch<GameActivity>(GameLauncher.gameIntent(ctx, pkg, "Speedrun")).use {
             val config = File(runtime, GameActivity.CONFIG_FILE).readLines()
             assertTrue(config.containsAll(listOf("gameLibraryDirectory=${game.nativeLibraryDir}", "minoMexDirectory=${runtime.path}",
-                "unityDataDirectory=${game.sourceDir}!/assets/bin/Data", "unityVersion=2021.3.16f1", "disableTieredCompilation=true",
+                "unityDataDirectory=${MinoMexPaths.unityDataDir(pkg)}", "dotnetDirectory=${MinoMexPaths.dotnetDir()}", "unityVersion=2021.3.16f1", "disableTieredCompilation=true",
                 "useOriginalLibUnity=false")))
             val session = GameDiagnosticSession.read(pkg)
             assertEquals(listOf(pkg, "Speedrun"), listOf(session.getProperty("game"), session.getProperty("modpack")))
@@ -82,6 +82,7 @@ class LaunchTest {
             assertEquals(LogOverlayActivity::class.java.name, overlay.component?.className)
             ActivityScenario.launch<LogOverlayActivity>(overlay).use {
                 compose.waitForText("[Info   :   MinoMex] Loading [Timer/Timer.dll]")
+                compose.waitForText("[Info   :   MinoMex] Unity data: ${MinoMexPaths.unityDataDir(pkg)} (1 files)")
                 val log = MinoMexPaths.logFile(pkg)
                 log.appendText("[Warning:   Timer] half a line")
                 compose.mainClock.advanceTimeBy(1_500)

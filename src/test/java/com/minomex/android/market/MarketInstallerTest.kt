@@ -98,9 +98,11 @@ class MarketInstallerTest {
             runCatching { repeat(3_000) { ex.responseBody.write(ByteArray(1024) { 1 }); ex.responseBody.flush(); Thread.sleep(10) } }
             runCatching { ex.close() }
         }
-        runBlocking {
-            val started = CompletableDeferred<Unit>()
-            val job = async(Dispatchers.Default) { MarketInstaller.download(mod, "$base/slow.zip", 10_000_000, dir) { started.complete(Unit) } }
+        // This one answers nothing yet: the cancel comes before the first byte.
+        val asked = CompletableDeferred<Unit>()
+        server.createContext("/stall.zip") { ex -> asked.complete(Unit); Thread.sleep(2_000); ex.close() }
+        for ((path, started) in listOf("/slow.zip" to CompletableDeferred(), "/stall.zip" to asked)) runBlocking {
+            val job = async(Dispatchers.Default) { MarketInstaller.download(mod, base + path, 10_000_000, dir) { started.complete(Unit) } }
             withTimeout(10_000) { started.await() }
             job.cancel()
             val ended = runCatching { withTimeout(10_000) { job.await() } }.exceptionOrNull()

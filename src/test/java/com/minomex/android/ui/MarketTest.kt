@@ -104,7 +104,8 @@ class MarketTest {
             assertEquals("https://video.example.com/watch/better-hud", shadowOf(ctx as Application).nextStartedActivity
                 .also { assertEquals(Intent.ACTION_VIEW, it.action) }.dataString)
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            waitFor("Explore")
+            waitFor("Results: 1") // the search is kept across the detail
+            compose.onNodeWithText("hud").assertExists()
             assertEquals(emptyList<String>(), work.list()!!.toList())
         }
     }

@@ -98,7 +98,7 @@ internal fun GameSelectionCard(game: DetectedGame, selected: Boolean, onClick: (
 /** Card shown while the games are being scanned. */
 @Composable
 internal fun ScanningCard() {
-    Card(Modifier.fillMaxWidth()) { Text("scan") }
+    Card(Modifier.fillMaxWidth(), content = `lambda$-1814655737`)
 }
 
 /**

@@ -42,6 +42,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -75,12 +76,12 @@ fun MarketScreen(selectedGame: GameDetector.DetectedGame?, navController: NavHos
     val gameVersion = selectedGame?.versionName.orEmpty()
     val scope = rememberCoroutineScope()
     val listState = rememberLazyListState()
-    var filter by remember { mutableStateOf(MarketClient.Filter.ALL) }
-    var category by remember { mutableStateOf<String?>(null) }
-    val selectedAuthor = remember { mutableStateOf("") }
-    var tag by remember { mutableStateOf("") }
-    var search by remember { mutableStateOf("") }
-    var sort by remember { mutableStateOf(MarketClient.Sort.DOWNLOADS) }
+    var filter by rememberSaveable { mutableStateOf(MarketClient.Filter.ALL) }
+    var category by rememberSaveable { mutableStateOf<String?>(null) }
+    val selectedAuthor = rememberSaveable { mutableStateOf("") }
+    var tag by rememberSaveable { mutableStateOf("") }
+    var search by rememberSaveable { mutableStateOf("") }
+    var sort by rememberSaveable { mutableStateOf(MarketClient.Sort.DOWNLOADS) }
     var reload by remember { mutableIntStateOf(0) }
     var hot by remember { mutableStateOf(emptyList<MarketMod>()) }
     var facets by remember { mutableStateOf(MarketClient.Facets()) }

@@ -69,6 +69,9 @@ class ModpackDetailsTest {
         until { !File(pack, "plugins/Extra/Cheats.dll").exists() && !json().toString().contains("Cheats") }
 
         File(File(Environment.getExternalStorageDirectory(), "Download"), "Found/New.dll").apply { parentFile!!.mkdirs(); writeText("MZ") }
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("zzz")
+        compose.onAllNodesWithText("Add mod").assertCountEquals(0)
+        compose.onNodeWithText("Clear search").performClick() // the search field keeps the focus
         compose.onNodeWithText("Add mod").performClick()
         compose.onNodeWithText("Scan Downloads").performClick()
         waitFor("New.dll")
