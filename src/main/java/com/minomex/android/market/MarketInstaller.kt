@@ -63,8 +63,7 @@ object MarketInstaller {
         try {
             // A blocking read ignores cancellation; the watchdog disconnects to end it.
             runCancellable(coroutineContext.job, onCancel = { conn.disconnect() }) {
-                // The watchdog's disconnect fails a pending response with an IOException: that is the cancellation.
-                val code = try { conn.responseCode } catch (e: IOException) { coroutineContext.ensureActive(); throw e }
+                val code = conn.responseCode
                 if (code !in 200..299) throw IOException("HTTP $code")
                 downloadToDirBody(conn, expectedSize, mod, url, downloadDir, onProgress)
             }
