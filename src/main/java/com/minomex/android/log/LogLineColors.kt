@@ -1,35 +1,14 @@
+/*
+ * Converts the ARGB colors LogColorizer computes for log lines into Compose colors, recomputing
+ * them only when the line list changes.
+ */
 package com.minomex.android.log
 
-/**
- * Colours log lines by level. A line without a level of its own (a stack frame, a wrapped message)
- * keeps the colour of the line before it.
- */
-object LogColorizer {
-    private const val ERROR = 0xFFFF6B6B.toInt()
-    private const val WARNING = 0xFFFFC857.toInt()
-    private const val INFO = 0xFFE6E6E6.toInt()
-    private const val DEBUG = 0xFF9AA0A6.toInt()
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 
-    private val levelTag = Regex("^\\s*\\[(Fatal|Error|Warning|Message|Info|Debug)\\s*:", RegexOption.IGNORE_CASE)
-    private val errorWord = Regex("\\b(\\w*Exception|Error|Fatal)\\b")
-    private val warningWord = Regex("\\bWarn(ing)?\\b")
-
-    /** One ARGB colour for each of [lines], in order. */
-    fun colorsFor(lines: List<String>): List<Int> {
-        var current = INFO
-        return lines.map { line ->
-            val tag = levelTag.find(line)?.groupValues?.get(1)?.lowercase()
-            current = when {
-                tag == "fatal" || tag == "error" -> ERROR
-                tag == "warning" -> WARNING
-                tag == "debug" -> DEBUG
-                tag != null -> INFO
-                errorWord.containsMatchIn(line) -> ERROR
-                warningWord.containsMatchIn(line) -> WARNING
-                line.isBlank() || line.first().isWhitespace() -> current
-                else -> INFO
-            }
-            current
-        }
-    }
-}
+@Composable
+internal fun logLineComposeColors(lines: List<String>): List<Color> =
+    // Each ARGB int is widened to an unsigned 32-bit value before conversion.
+    remember(lines) { LogColorizer.colorsFor(lines) }.map { Color(it.toLong() and 0xFFFFFFFFL) }
