@@ -13,38 +13,38 @@ import androidx.compose.ui.res.stringResource
 import com.minomex.android.R
 
 // Shared, state-free composable lambdas used by the log viewer screen.
-internal object `ComposableSingletons$LogViewerScreenKt` {
+internal object LogViewerScreenSingletons {
     /**
      * Top bar title.
      */
-    val `lambda$_1310228972`: @Composable () -> Unit = {
+    val titleText: @Composable () -> Unit = {
         Text(text = stringResource(R.string.log_title))
     }
-    val `lambda$1662170804`: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = stringResource(R.string.back))
     }
     /**
      * These actions show only an icon, so this description is their only accessible label.
      */
-    val `lambda$1570184737`: @Composable () -> Unit = {
+    val refreshIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Filled.Refresh, contentDescription = stringResource(R.string.refresh))
     }
-    val `lambda$_1516366134`: @Composable () -> Unit = {
+    val shareIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Filled.Share, contentDescription = stringResource(R.string.log_share))
     }
     /**
      * Labelled with the viewer_settings string, not the log_settings text used below.
      */
-    val `lambda$_170611927`: @Composable () -> Unit = {
+    val settingsIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Filled.Settings, contentDescription = stringResource(R.string.viewer_settings))
     }
-    val `lambda$_1597371490`: @Composable () -> Unit = {
+    val settingsTitle: @Composable () -> Unit = {
         Text(text = stringResource(R.string.log_settings))
     }
     /**
      * Same back icon as above, held in its own value.
      */
-    val `lambda$_442589442`: @Composable () -> Unit = {
+    val backNavIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = stringResource(R.string.back))
     }
 }
