@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 internal class BatchedLogBuffer<T>(
     scope: CoroutineScope,
     private val publishIntervalMillis: Long = 250L,
-    maxEntries: Int = 1_000,
-    maxCharacters: Int = 256 * 1024,
+    maxEntries: Int = LogMemoryLimits.MAX_ENTRIES,
+    maxCharacters: Int = LogMemoryLimits.MAX_CHARACTERS,
     characters: (T) -> Int,
 ) {
     private val buffer = BoundedLogBuffer(maxEntries, maxCharacters, characters)

@@ -3,8 +3,8 @@ package com.minomex.android
 import kotlin.collections.ArrayDeque
 
 class BoundedLogBuffer<T>(
-    private val maxEntries: Int = 1_000,
-    private val maxCharacters: Int = 256 * 1024,
+    private val maxEntries: Int = LogMemoryLimits.MAX_ENTRIES,
+    private val maxCharacters: Int = LogMemoryLimits.MAX_CHARACTERS,
     private val characters: (T) -> Int
 ) {
     private val entries = ArrayDeque<T>()

@@ -30,10 +30,10 @@ object BoundedTextFile {
     /** Reads `[start, endExclusive)`, capped at 256 KiB. */
     fun readRange(file: File, start: Long, endExclusive: Long): ByteArray {
         if (endExclusive <= start) return ByteArray(0)
-        val count = minOf(endExclusive - start, 256L * 1024L).toInt()
+        val count = minOf(endExclusive - start, LIMIT_BYTES).toInt()
         return RandomAccessFile(file, "r").use { raf ->
             raf.seek(start.coerceAtLeast(0))
-            var buffer = ByteArray(count)
+            val buffer = ByteArray(count)
             var read = 0
             // A single read may return fewer bytes. Loop until count is reached or the file ends,
             // which shortens the result.
