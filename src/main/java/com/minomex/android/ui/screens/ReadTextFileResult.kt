@@ -6,6 +6,6 @@ import java.io.File
 /**
  * Any Throwable from BoundedTextFile.read becomes a failed Result instead of propagating.
  */
-internal fun readTextFileResult(file: File): kotlin.Result<BoundedTextFile.Snapshot> {
+internal fun readTextFileResult(file: File): Result<BoundedTextFile.Snapshot> {
     return runCatching { BoundedTextFile.read(file) }
 }

@@ -1,5 +1,6 @@
 package com.minomex.android.ui.screens
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Settings
@@ -27,7 +28,7 @@ internal object TextViewerScreenSingletons {
     /**
      * The RowScope receiver fits a button's content slot; the text takes the theme's error colour.
      */
-    val confirmYesButtonText: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    val confirmYesButtonText: @Composable RowScope.() -> Unit =
         {
             Text(
                 stringResource(R.string.confirm_yes),
@@ -35,7 +36,7 @@ internal object TextViewerScreenSingletons {
             )
         }
 
-    val confirmNoButtonText: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    val confirmNoButtonText: @Composable RowScope.() -> Unit =
         { Text(stringResource(R.string.confirm_no)) }
 
     val discardTitleText: @Composable () -> Unit =
