@@ -13,20 +13,20 @@ import kotlin.jvm.functions.Function1
  * arrives at call time.
  */
 class ModpackFilePickedCallback(
-    val state: MutableState<UUID?>,
+    val pickedId: MutableState<UUID?>,
     val context: Context,
     val manager: ModpackManager,
-    val text: String,
-    val counter: MutableIntState
+    val missingName: String,
+    val pickCount: MutableIntState
 ) : Function1<Uri?, Any?> {
     override operator fun invoke(uri: Uri?): Any? {
         // uri is passed on as is, including null.
         return onModpackFilePicked(
             manager = manager,
-            ctx = context,
-            state = state,
-            missingName = text,
-            progressMg = counter,
+            context = context,
+            pickedId = pickedId,
+            missingName = missingName,
+            pickCount = pickCount,
             uri = uri,
         )
     }

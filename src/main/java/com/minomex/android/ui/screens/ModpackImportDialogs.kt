@@ -75,42 +75,42 @@ internal fun downloadsFolder(): File = File(Environment.getExternalStorageDirect
 
 /**
  * Dialog listing the modpack archives (zip files holding a modpack.json) of the Downloads folder
- * to import. [folderLabel] names the folder, [initialProgress] is the dialog's message and
- * [initialName] the text shown when nothing was found. The dialog is open while [progressMg]
- * holds a scan request (a new value scans again; null closes it). While scanning, [scanProgressMg]
- * names the archive being checked and [treeUri] counts those checked. [folderLauncher] picks one
+ * to import. [folderLabel] names the folder, [message] is the dialog's message and
+ * [emptyText] the text shown when nothing was found. The dialog is open while [scanRequest]
+ * holds a scan request (a new value scans again; null closes it). While scanning, [scanChecking]
+ * names the archive being checked and [scanChecked] counts those checked. [fileLauncher] picks one
  * more archive from elsewhere (added by the page through ModpackFilePickedCallback). Import calls
  * [onConfirm] with the chosen files, the number found, the folder label and a function closing the dialog.
  */
 fun modpackScanDialog(
     folderLabel: String,
-    initialProgress: String,
-    initialName: String,
+    message: String,
+    emptyText: String,
     manager: ModpackManager,
     context: Context,
     onConfirm: Function4<*, *, *, *, *>,
-    folderLauncher: ManagedActivityResultLauncher<*, *>,
+    fileLauncher: ManagedActivityResultLauncher<*, *>,
     scanError: MutableState<String?>,
     scanData: MutableState<ModpackScanData?>,
-    progressMg: MutableState<Int?>,
-    scanProgressMg: MutableState<String?>,
-    treeUri: MutableState<Int?>,
+    scanRequest: MutableState<Int?>,
+    scanChecking: MutableState<String?>,
+    scanChecked: MutableState<Int?>,
     composer: Composer,
     changed: Int,
 ) {
     composableLambdaInstance(-1150501, true, @Composable {
-        val request = progressMg.value
-        if (request != null) ScanDialog(request, folderLabel, initialProgress, initialName, manager, context, onConfirm, folderLauncher, scanError, scanData, progressMg, scanProgressMg, treeUri)
+        val request = scanRequest.value
+        if (request != null) ScanDialog(request, folderLabel, message, emptyText, manager, context, onConfirm, fileLauncher, scanError, scanData, scanRequest, scanChecking, scanChecked)
     }).invoke(composer, changed and 1)
 }
 
 @Composable
 private fun ScanDialog(
     request: Int, folderLabel: String, message: String, emptyText: String, manager: ModpackManager, context: Context,
-    onConfirm: Function4<*, *, *, *, *>, folderLauncher: ManagedActivityResultLauncher<*, *>, scanError: MutableState<String?>,
-    scanData: MutableState<ModpackScanData?>, progressMg: MutableState<Int?>, scanProgressMg: MutableState<String?>, treeUri: MutableState<Int?>,
+    onConfirm: Function4<*, *, *, *, *>, fileLauncher: ManagedActivityResultLauncher<*, *>, scanError: MutableState<String?>,
+    scanData: MutableState<ModpackScanData?>, scanRequest: MutableState<Int?>, scanChecking: MutableState<String?>, scanChecked: MutableState<Int?>,
 ) {
-    val close = { progressMg.value = null; scanData.value = null; scanError.value = null }
+    val close = { scanRequest.value = null; scanData.value = null; scanError.value = null }
     LaunchedEffect(request) {
         scanData.value = null
         scanError.value = null
@@ -118,8 +118,8 @@ private fun ScanDialog(
             val found = withContext(Dispatchers.IO) {
                 downloadsFolder().listFiles().orEmpty().filter { it.isFile && it.name.endsWith(".zip", ignoreCase = true) }
                     .sortedBy { it.name.lowercase() }.filterIndexed { index, file ->
-                        scanProgressMg.value = file.name
-                        treeUri.value = index + 1
+                        scanChecking.value = file.name
+                        scanChecked.value = index + 1
                         manager.peekModpackInfo(file) != null
                     }
             }
@@ -128,8 +128,8 @@ private fun ScanDialog(
             if (e is kotlinx.coroutines.CancellationException) throw e
             scanError.value = e.message ?: context.getString(R.string.import_failed)
         } finally {
-            scanProgressMg.value = null
-            treeUri.value = null
+            scanChecking.value = null
+            scanChecked.value = null
         }
     }
     val data = scanData.value
@@ -143,7 +143,7 @@ private fun ScanDialog(
                     scanError.value != null -> Text(scanError.value.orEmpty(), color = MaterialTheme.colorScheme.error)
                     data == null -> {
                         CircularProgressIndicator()
-                        scanProgressMg.value?.let { Text("$it (${treeUri.value ?: 0})", style = MaterialTheme.typography.bodySmall) }
+                        scanChecking.value?.let { Text("$it (${scanChecked.value ?: 0})", style = MaterialTheme.typography.bodySmall) }
                     }
                     data.files.isEmpty() -> Text(emptyText, color = MaterialTheme.colorScheme.onSurfaceVariant)
                     else -> {
@@ -164,7 +164,7 @@ private fun ScanDialog(
                 }
                 TextButton(onClick = {
                     @Suppress("UNCHECKED_CAST")
-                    (folderLauncher as ActivityResultLauncher<Array<String>>).launch(arrayOf("application/zip", "application/octet-stream", "*/*"))
+                    (fileLauncher as ActivityResultLauncher<Array<String>>).launch(arrayOf("application/zip", "application/octet-stream", "*/*"))
                 }) { Text(launcherString(context, "modpack_choose_file")) }
             }
         },
@@ -186,32 +186,32 @@ private fun ScanDialog(
 /**
  * Dialog that downloads a modpack archive from a link into the cache, then imports it under the
  * name typed here. It is open while [url] holds the link field's text (null closes it);
- * [initialUrl] and [initialName] label the link and name fields. [progressMg] is the download's
- * percent (null when none runs), [errorCode] its failure and [data] the downloaded archive. Import
+ * [urlLabel] and [nameLabel] label the link and name fields. [downloadPercent] is the download's
+ * percent (null when none runs), [downloadError] its failure and [data] the downloaded archive. Import
  * calls [onConfirm] with the file, the name, its peeked metadata and a function closing the dialog.
  */
 fun modpackDownloadDialog(
-    initialUrl: String,
-    initialName: String,
+    urlLabel: String,
+    nameLabel: String,
     manager: ModpackManager,
     onConfirm: Function4<*, *, *, *, *>,
     data: MutableState<ModpackDownloadData?>,
-    errorCode: MutableState<String?>,
+    downloadError: MutableState<String?>,
     url: MutableState<String?>,
-    progressMg: MutableState<Int?>,
+    downloadPercent: MutableState<Int?>,
     composer: Composer,
     changed: Int,
 ) {
     composableLambdaInstance(-1150502, true, @Composable {
         val link = url.value
-        if (link != null) DownloadDialog(link, initialUrl, initialName, manager, onConfirm, data, errorCode, url, progressMg)
+        if (link != null) DownloadDialog(link, urlLabel, nameLabel, manager, onConfirm, data, downloadError, url, downloadPercent)
     }).invoke(composer, changed and 1)
 }
 
 @Composable
 private fun DownloadDialog(
     link: String, urlLabel: String, nameLabel: String, manager: ModpackManager, onConfirm: Function4<*, *, *, *, *>,
-    data: MutableState<ModpackDownloadData?>, errorCode: MutableState<String?>, url: MutableState<String?>, progressMg: MutableState<Int?>,
+    data: MutableState<ModpackDownloadData?>, downloadError: MutableState<String?>, url: MutableState<String?>, downloadPercent: MutableState<Int?>,
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope(mainContext)
@@ -221,7 +221,7 @@ private fun DownloadDialog(
     val close = {
         download?.cancel()
         data.value?.file?.parentFile?.deleteRecursively()
-        url.value = null; data.value = null; errorCode.value = null; progressMg.value = null
+        url.value = null; data.value = null; downloadError.value = null; downloadPercent.value = null
     }
     AlertDialog(
         onDismissRequest = close,
@@ -231,28 +231,28 @@ private fun DownloadDialog(
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(stringResource(R.string.modpack_import_dialog_message))
-                OutlinedTextField(value = link, onValueChange = { url.value = it; errorCode.value = null }, label = { Text(urlLabel) },
+                OutlinedTextField(value = link, onValueChange = { url.value = it; downloadError.value = null }, label = { Text(urlLabel) },
                     singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri), modifier = Modifier.fillMaxWidth())
-                progressMg.value?.let { percent -> LinearProgressIndicator(progress = { percent / 100f }, modifier = Modifier.fillMaxWidth()) }
+                downloadPercent.value?.let { percent -> LinearProgressIndicator(progress = { percent / 100f }, modifier = Modifier.fillMaxWidth()) }
                 data.value?.let { archive ->
                     Text("${archive.file.name} · ${formatDownloadFileSize(archive.sizeBytes)}", style = MaterialTheme.typography.bodySmall)
                     OutlinedTextField(value = name, onValueChange = { name = it }, label = { Text(nameLabel) }, singleLine = true, modifier = Modifier.fillMaxWidth())
                 }
-                errorCode.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+                downloadError.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             }
         },
         confirmButton = {
             val archive = data.value
             if (archive == null) {
                 TextButton(enabled = download == null && link.isNotBlank(), onClick = {
-                    errorCode.value = null
+                    downloadError.value = null
                     download = scope.launch {
                         try {
-                            data.value = downloadArchive(context, link.trim()) { progressMg.value = it }
+                            data.value = downloadArchive(context, link.trim()) { downloadPercent.value = it }
                         } catch (e: IOException) {
                             MinoMexLog.e("Cannot download $link", e)
-                            errorCode.value = context.getString(R.string.import_failed) + ": " + (e.message ?: e.javaClass.simpleName)
-                        } finally { progressMg.value = null; download = null }
+                            downloadError.value = context.getString(R.string.import_failed) + ": " + (e.message ?: e.javaClass.simpleName)
+                        } finally { downloadPercent.value = null; download = null }
                     }
                 }) { Text(stringResource(R.string.market_download)) }
             } else {
@@ -298,16 +298,16 @@ private suspend fun downloadArchive(context: Context, link: String, onProgress: 
 
 /**
  * Handles a modpack archive picked for the Downloads scan; a null [uri] means the picker was
- * cancelled. The archive is copied into a cache folder named by a new id, which [state] then
- * holds; [progressMg] counts the archives picked so far. [missingName] names a document that
+ * cancelled. The archive is copied into a cache folder named by a new id, which [pickedId] then
+ * holds; [pickCount] counts the archives picked so far. [missingName] names a document that
  * reports no name. A file holding no modpack is refused with a toast.
  */
 fun onModpackFilePicked(
     manager: ModpackManager,
-    ctx: Context,
-    state: MutableState<UUID?>,
+    context: Context,
+    pickedId: MutableState<UUID?>,
     missingName: String,
-    progressMg: MutableIntState,
+    pickCount: MutableIntState,
     uri: Uri?,
 ) {
     if (uri == null) return
@@ -315,17 +315,17 @@ fun onModpackFilePicked(
         val id = UUID.randomUUID()
         val copied = withContext(Dispatchers.IO) {
             runCatching {
-                val name = displayName(ctx, uri).ifBlank { missingName }.replace('/', '_')
-                val file = File(ctx.cacheDir, "modpack-picked/$id/$name").apply { parentFile!!.mkdirs() }
-                (ctx.contentResolver.openInputStream(uri) ?: throw IOException("Cannot read $uri")).use { input -> file.outputStream().use { input.copyTo(it) } }
+                val name = displayName(context, uri).ifBlank { missingName }.replace('/', '_')
+                val file = File(context.cacheDir, "modpack-picked/$id/$name").apply { parentFile!!.mkdirs() }
+                (context.contentResolver.openInputStream(uri) ?: throw IOException("Cannot read $uri")).use { input -> file.outputStream().use { input.copyTo(it) } }
                 file.takeIf { manager.peekModpackInfo(it) != null } ?: run { file.parentFile?.deleteRecursively(); null }
             }.getOrNull()
         }
         if (copied == null) {
-            toast(ctx, ctx.getString(R.string.modpack_invalid_archive))
+            toast(context, context.getString(R.string.modpack_invalid_archive))
         } else {
-            state.value = id
-            progressMg.intValue++
+            pickedId.value = id
+            pickCount.intValue++
         }
     }
 }

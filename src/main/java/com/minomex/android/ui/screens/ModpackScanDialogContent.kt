@@ -9,39 +9,36 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function4
 
 /**
- * Binds the arguments of modpackScanDialog. text, text1 and text2 map to folderLabel,
- * initialProgress and initialName.
+ * Binds the arguments of modpackScanDialog.
  */
 class ModpackScanDialogContent(
-    val text: String,
-    val text1: String,
-    val text2: String,
+    val folderLabel: String,
+    val message: String,
+    val emptyText: String,
     val manager: ModpackManager,
     val context: Context,
     val onConfirm: Function4<*, *, *, *, *>,
-    val launcher: ManagedActivityResultLauncher<*, *>,
-    val state: MutableState<String?>,
-    val state1: MutableState<ModpackScanData?>,
-    val state2: MutableState<Int?>,
-    val state3: MutableState<String?>,
-    val state4: MutableState<Int?>
+    val fileLauncher: ManagedActivityResultLauncher<*, *>,
+    val scanError: MutableState<String?>,
+    val scanData: MutableState<ModpackScanData?>,
+    val scanRequest: MutableState<Int?>,
+    val scanChecking: MutableState<String?>,
+    val scanChecked: MutableState<Int?>
 ) : Function2<Composer, Int, Any?> {
     override operator fun invoke(composer: Composer, changed: Int): Any? {
-        // state and state3 are both MutableState<String?>, and state2 and state4 are both
-        // MutableState<Int?>. A swapped pair still compiles, so keep this named mapping in step.
         return modpackScanDialog(
-            folderLabel = text,
-            initialProgress = text1,
-            initialName = text2,
+            folderLabel = folderLabel,
+            message = message,
+            emptyText = emptyText,
             manager = manager,
             context = context,
             onConfirm = onConfirm,
-            folderLauncher = launcher,
-            scanError = state,
-            scanData = state1,
-            progressMg = state2,
-            scanProgressMg = state3,
-            treeUri = state4,
+            fileLauncher = fileLauncher,
+            scanError = scanError,
+            scanData = scanData,
+            scanRequest = scanRequest,
+            scanChecking = scanChecking,
+            scanChecked = scanChecked,
             composer = composer,
             changed = changed,
         )
