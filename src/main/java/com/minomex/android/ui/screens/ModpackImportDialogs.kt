@@ -157,7 +157,7 @@ private fun ScanDialog(
                             items(
                                 count = data.files.size,
                                 key = DownloadModpackScanDialogItemKey(pathOf as kotlin.jvm.functions.Function1<Any?, Any?>, data.files) as (Int) -> Any,
-                                contentType = DownloadModpackScanDialogItemContentType(DownloadModpackScanDialogNullKey as kotlin.jvm.functions.Function1<Any?, Any?>, data.files) as (Int) -> Any?,
+                                contentType = DownloadModpackScanDialogItemContentType(DownloadModpackScanDialogNullContentType as kotlin.jvm.functions.Function1<Any?, Any?>, data.files) as (Int) -> Any?,
                             ) { index -> item(this, index) }
                         }
                     }

@@ -3,11 +3,11 @@ package com.minomex.android.ui.screens
 import kotlin.jvm.functions.Function1
 
 // Default content type for list items: always null.
-object DownloadModpackScanDialogNullKey: Function1<Any?, Void?> {
+object DownloadModpackScanDialogNullContentType: Function1<Any?, Void?> {
     /**
      * The argument is ignored, so every item gets the same type.
      */
-    override operator fun invoke(it: Any?): Void? {
+    override operator fun invoke(item: Any?): Void? {
         return null
     }
 }
