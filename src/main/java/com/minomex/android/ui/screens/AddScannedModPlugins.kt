@@ -9,7 +9,7 @@ import com.minomex.android.modpack.ModpackManager
  * 将已扫描的插件添加到目标模组包，返回添加的插件数量。
  * 来源名优先使用模组名，模组名为空白时使用英文名。
  */
-internal suspend fun countScannedPlugins(
+internal suspend fun addScannedModPlugins(
     manager: ModpackManager,
     packageName: String,
     modpackName: String,
