@@ -30,8 +30,7 @@ object RuntimeCoordinator {
 	 */
 	private fun mutableState(packageName: String): MutableStateFlow<RuntimeState> =
 		states[packageName] ?: MutableStateFlow(RuntimeState()).let { created ->
-			val raced = states.putIfAbsent(packageName, created)
-			raced ?: created
+			states.putIfAbsent(packageName, created) ?: created
 		}
 
 	suspend fun refresh(context: Context, packageName: String) = operations.withLock {
