@@ -7,13 +7,13 @@ class DownloadModpackScanDialogItemContentType(
     val contentType: Function1<Any?, Any?>,
     val items: List<Any?>
 ) : Function1<Any?, Any?> {
-    override operator fun invoke(number: Any?): Any? {
-        return invoke((number as Number).toInt())
+    override operator fun invoke(index: Any?): Any? {
+        return invoke((index as Number).toInt())
     }
 
-    operator fun invoke(number: Int): Any? {
+    operator fun invoke(index: Int): Any? {
         // An index outside 0 until items.size throws IndexOutOfBoundsException before contentType
         // is called.
-        return contentType.invoke(items[number])
+        return contentType.invoke(items[index])
     }
 }

@@ -7,13 +7,13 @@ class DownloadModpackScanDialogItemKey(
     val key: Function1<Any?, Any?>,
     val items: List<Any?>
 ) : Function1<Any?, Any?> {
-    override operator fun invoke(number: Any?): Any? {
+    override operator fun invoke(index: Any?): Any? {
         // A non-Number argument throws ClassCastException. A Double such as 2.7 truncates to index
         // 2.
-        return invoke((number as Number).toInt())
+        return invoke((index as Number).toInt())
     }
 
-    operator fun invoke(number: Int): Any? {
-        return key.invoke(items[number])
+    operator fun invoke(index: Int): Any? {
+        return key.invoke(items[index])
     }
 }
