@@ -21,12 +21,11 @@ fun LiquidButton(
     modifier: Modifier = Modifier,
     content: @Composable RowScope.() -> Unit,
 ) {
-    val primary = MaterialTheme.colorScheme.primary
     Surface(
         onClick = onClick,
         modifier = modifier,
         shape = RoundedCornerShape(50),
-        color = primary.copy(alpha = 0.85f),
+        color = MaterialTheme.colorScheme.primary.copy(alpha = 0.85f),
         border = BorderStroke(1.dp, MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.35f)),
     ) {
         CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.onPrimary) {
