@@ -55,14 +55,13 @@ import kotlin.math.roundToInt
 
 /**
  * The confirm button of the maintenance dialog [dialog]: closes it ([state] back to null), runs [action]
- * (onAction0..3: clear MinoMex, clear .NET, clear the libunity cache, copy resources) off the main thread
- * and shows [message] in the snackbar, or the failure's text. Run by SettingsScreenLambda51.
+ * off the main thread and shows [message] in the snackbar, or the failure's text. Run by MaintenanceConfirmButton.
  */
-fun settingsScreenLambda51(
-    onAction0: () -> Unit,
-    onAction1: () -> Unit,
-    onAction2: () -> Unit,
-    onAction3: () -> Unit,
+fun maintenanceConfirmButton(
+    clearMinoMex: () -> Unit,
+    clearDotnet: () -> Unit,
+    clearLibUnity: () -> Unit,
+    copyResources: () -> Unit,
     scope: CoroutineScope,
     message: String,
     action: MaintenanceAction,
@@ -76,10 +75,10 @@ fun settingsScreenLambda51(
         TextButton(onClick = {
             state.value = null
             val run = when (action) {
-                MaintenanceAction.CLEAR_MINOMEX -> onAction0
-                MaintenanceAction.CLEAR_DOTNET -> onAction1
-                MaintenanceAction.CLEAR_LIBUNITY -> onAction2
-                MaintenanceAction.COPY_RESOURCES -> onAction3
+                MaintenanceAction.CLEAR_MINOMEX -> clearMinoMex
+                MaintenanceAction.CLEAR_DOTNET -> clearDotnet
+                MaintenanceAction.CLEAR_LIBUNITY -> clearLibUnity
+                MaintenanceAction.COPY_RESOURCES -> copyResources
             }
             scope.launch {
                 val result = withContext(Dispatchers.IO) { runCatching(run) }
@@ -93,108 +92,103 @@ fun settingsScreenLambda51(
 }
 
 /**
- * The settings list. flag1..flag7: dynamic colour, liquid glass, animations disabled, floating log,
- * floating mod menu, unstripped libunity, tiered JIT disabled; handler1..7 change them (handler3 only
- * records the animations choice, handler9 then opens the restart dialog); action0 opens the theme picker,
- * handler8 the language picker; action10..13 ask to clear MinoMex, .NET, the libunity cache and to copy
- * resources; flag8: dynamic colour is available (Android 12+); action14 help, action15 About;
- * value1..4: the list's padding start, top, end, bottom in dp. Run by SettingsScreenLambda56.
+ * The settings list. onAnimationsDisabled only records the animations choice, onRestartDialog then opens the
+ * restart dialog; the onClear.. and onCopyResources actions ask first; dynamicColorAvailable: Android 12+;
+ * the paddings are in dp. Run by SettingsList.
  */
-fun settingsScreenLambda56(
+fun settingsList(
     mode: AppSettings.ThemeMode,
     language: AppSettings.Language,
-    flag1: Boolean,
-    flag2: Boolean,
-    flag3: Boolean,
-    flag4: Boolean,
-    flag5: Boolean,
-    flag6: Boolean,
-    flag7: Boolean,
-    action0: () -> Unit,
-    handler1: (Boolean) -> Unit,
-    handler2: (Boolean) -> Unit,
-    handler3: (Boolean) -> Unit,
-    handler4: (Boolean) -> Unit,
-    handler5: (Boolean) -> Unit,
-    handler6: (Boolean) -> Unit,
-    handler7: (Boolean) -> Unit,
-    handler8: (Boolean) -> Unit,
-    handler9: (Boolean) -> Unit,
-    action10: () -> Unit,
-    action11: () -> Unit,
-    action12: () -> Unit,
-    action13: () -> Unit,
-    flag8: Boolean,
-    action14: () -> Unit,
-    action15: () -> Unit,
-    value1: Int,
-    value2: Int,
-    value3: Int,
-    value4: Int,
+    dynamicColor: Boolean,
+    liquidGlass: Boolean,
+    animationsDisabled: Boolean,
+    floatingLog: Boolean,
+    floatingModMenu: Boolean,
+    originalLibUnity: Boolean,
+    noTieredJit: Boolean,
+    onPickTheme: () -> Unit,
+    onDynamicColor: (Boolean) -> Unit,
+    onLiquidGlass: (Boolean) -> Unit,
+    onAnimationsDisabled: (Boolean) -> Unit,
+    onFloatingLog: (Boolean) -> Unit,
+    onFloatingModMenu: (Boolean) -> Unit,
+    onOriginalLibUnity: (Boolean) -> Unit,
+    onNoTieredJit: (Boolean) -> Unit,
+    onLanguagePicker: (Boolean) -> Unit,
+    onRestartDialog: (Boolean) -> Unit,
+    onClearMinoMex: () -> Unit,
+    onClearDotnet: () -> Unit,
+    onClearLibUnity: () -> Unit,
+    onCopyResources: () -> Unit,
+    dynamicColorAvailable: Boolean,
+    onOpenHelp: () -> Unit,
+    onOpenAbout: () -> Unit,
+    paddingStart: Int,
+    paddingTop: Int,
+    paddingEnd: Int,
+    paddingBottom: Int,
     composer: Composer,
     changed: Int,
 ) {
     val s = `ComposableSingletons$SettingsScreenKt`
     composableLambdaInstance(-1180056, true, @Composable {
         // The top inset is kept out of the list: rows never scroll under the see-through top bar.
-        LazyColumn(Modifier.padding(top = value2.dp), contentPadding = PaddingValues(start = value1.dp, end = value3.dp, bottom = value4.dp)) {
+        LazyColumn(Modifier.padding(top = paddingTop.dp), contentPadding = PaddingValues(start = paddingStart.dp, end = paddingEnd.dp, bottom = paddingBottom.dp)) {
             item(content = s.`lambda$535979675`)
-            item { LinkRow(s.`lambda$1864738278`, stringResource(R.string.settings_theme), stringResource(themeLabel(mode)), null, action0) }
-            item { LinkRow(s.`lambda$-1493513433`, stringResource(R.string.settings_language), stringResource(languageLabel(language)), null) { handler8(true) } }
-            switchItem(s.`lambda$932575498`, R.string.settings_dynamic_color, R.string.settings_dynamic_color_desc, flag1, flag8, handler1)
-            switchItem(s.`lambda$1844737345`, R.string.settings_liquid_glass, R.string.settings_liquid_glass_desc, flag2, true, handler2)
-            switchItem(s.`lambda$-556797848`, R.string.settings_animation_disabled, R.string.settings_animation_disabled_desc, flag3, true) {
-                handler3(it)
-                handler9(true)
+            item { LinkRow(s.`lambda$1864738278`, stringResource(R.string.settings_theme), stringResource(themeLabel(mode)), null, onPickTheme) }
+            item { LinkRow(s.`lambda$-1493513433`, stringResource(R.string.settings_language), stringResource(languageLabel(language)), null) { onLanguagePicker(true) } }
+            switchItem(s.`lambda$932575498`, R.string.settings_dynamic_color, R.string.settings_dynamic_color_desc, dynamicColor, dynamicColorAvailable, onDynamicColor)
+            switchItem(s.`lambda$1844737345`, R.string.settings_liquid_glass, R.string.settings_liquid_glass_desc, liquidGlass, true, onLiquidGlass)
+            switchItem(s.`lambda$-556797848`, R.string.settings_animation_disabled, R.string.settings_animation_disabled_desc, animationsDisabled, true) {
+                onAnimationsDisabled(it)
+                onRestartDialog(true)
             }
             item(content = s.`lambda$1483420245`)
-            switchItem(s.`lambda$1316633322`, R.string.settings_floating_log, R.string.settings_floating_log_desc, flag4, true, handler4)
-            switchItem(s.`lambda$-2041618389`, R.string.settings_floating_mod_menu, R.string.settings_floating_mod_menu_desc, flag5, true, handler5)
-            switchItem(s.`lambda$-1104902804`, R.string.settings_unstripped_libunity, R.string.settings_unstripped_libunity_desc, flag6, true, handler6)
-            switchItem(s.`lambda$-168187219`, R.string.settings_disable_tiered_jit, R.string.settings_disable_tiered_jit_desc, flag7, true, handler7)
+            switchItem(s.`lambda$1316633322`, R.string.settings_floating_log, R.string.settings_floating_log_desc, floatingLog, true, onFloatingLog)
+            switchItem(s.`lambda$-2041618389`, R.string.settings_floating_mod_menu, R.string.settings_floating_mod_menu_desc, floatingModMenu, true, onFloatingModMenu)
+            switchItem(s.`lambda$-1104902804`, R.string.settings_unstripped_libunity, R.string.settings_unstripped_libunity_desc, originalLibUnity, true, onOriginalLibUnity)
+            switchItem(s.`lambda$-168187219`, R.string.settings_disable_tiered_jit, R.string.settings_disable_tiered_jit_desc, noTieredJit, true, onNoTieredJit)
             item(content = s.`lambda$1872030874`)
             val clean: @Composable () -> Unit = { Icon(Icons.Outlined.CleaningServices, contentDescription = null) }
-            item { LinkRow(clean, stringResource(R.string.settings_clear_minomex), stringResource(R.string.settings_clear_minomex_desc), null, action10) }
-            item { LinkRow(clean, stringResource(R.string.settings_clear_dotnet), stringResource(R.string.settings_clear_dotnet_desc), null, action11) }
-            item { LinkRow(clean, stringResource(R.string.settings_clear_libunity), stringResource(R.string.settings_clear_libunity_desc), null, action12) }
-            item { LinkRow(s.`lambda$-728839869`, stringResource(R.string.settings_copy_resources), stringResource(R.string.settings_copy_resources_desc), null, action13) }
+            item { LinkRow(clean, stringResource(R.string.settings_clear_minomex), stringResource(R.string.settings_clear_minomex_desc), null, onClearMinoMex) }
+            item { LinkRow(clean, stringResource(R.string.settings_clear_dotnet), stringResource(R.string.settings_clear_dotnet_desc), null, onClearDotnet) }
+            item { LinkRow(clean, stringResource(R.string.settings_clear_libunity), stringResource(R.string.settings_clear_libunity_desc), null, onClearLibUnity) }
+            item { LinkRow(s.`lambda$-728839869`, stringResource(R.string.settings_copy_resources), stringResource(R.string.settings_copy_resources_desc), null, onCopyResources) }
             item(content = s.`lambda$56715096`)
-            item { LinkRow(s.`lambda$1144591301`, stringResource(R.string.settings_onboarding), stringResource(R.string.settings_onboarding_desc), s.`lambda$1229248390`, action14) }
-            item { LinkRow(s.`lambda$2081306886`, stringResource(R.string.nav_about), null, s.`lambda$-2129003321`, action15) }
+            item { LinkRow(s.`lambda$1144591301`, stringResource(R.string.settings_onboarding), stringResource(R.string.settings_onboarding_desc), s.`lambda$1229248390`, onOpenHelp) }
+            item { LinkRow(s.`lambda$2081306886`, stringResource(R.string.nav_about), null, s.`lambda$-2129003321`, onOpenAbout) }
         }
     }).invoke(composer, changed)
 }
 
 /**
- * The settings page's scaffold content: the list (SettingsScreenLambda56) and the restart dialog that
- * turning animations on or off opens. flag1..flag7 as in settingsScreenLambda56, handler1..6 change all but
- * flag3 (animations disabled, saved by the restart dialog); action0 help, action1 About; state1/state2:
- * theme/language picker open, state3: the open MaintenanceDialog's name, state4: restart dialog open,
- * state5: the animations-disabled value waiting for it. Run by SettingsScreenLambda58.
+ * The settings page's scaffold content: the list (SettingsList) and the restart dialog that turning animations
+ * on or off opens, which saves animationsDisabled; pendingAnimationsDisabled is the value waiting for it and
+ * maintenance the open MaintenanceDialog's name. Run by SettingsPageContent.
  */
-fun settingsScreenLambda58(
+fun settingsPageContent(
     mode: AppSettings.ThemeMode,
     language: AppSettings.Language,
-    flag1: Boolean,
-    handler1: (Boolean) -> Unit,
-    flag2: Boolean,
-    handler2: (Boolean) -> Unit,
-    flag3: Boolean,
-    flag4: Boolean,
-    handler3: (Boolean) -> Unit,
-    flag5: Boolean,
-    handler4: (Boolean) -> Unit,
-    flag6: Boolean,
-    handler5: (Boolean) -> Unit,
-    flag7: Boolean,
-    handler6: (Boolean) -> Unit,
-    action0: () -> Unit,
-    action1: () -> Unit,
-    state1: MutableState<Boolean>,
-    state2: MutableState<Boolean>,
-    state3: MutableState<String?>,
-    state4: MutableState<Boolean>,
-    state5: MutableState<Boolean>,
+    dynamicColor: Boolean,
+    onDynamicColor: (Boolean) -> Unit,
+    liquidGlass: Boolean,
+    onLiquidGlass: (Boolean) -> Unit,
+    animationsDisabled: Boolean,
+    floatingLog: Boolean,
+    onFloatingLog: (Boolean) -> Unit,
+    floatingModMenu: Boolean,
+    onFloatingModMenu: (Boolean) -> Unit,
+    originalLibUnity: Boolean,
+    onOriginalLibUnity: (Boolean) -> Unit,
+    noTieredJit: Boolean,
+    onNoTieredJit: (Boolean) -> Unit,
+    onOpenHelp: () -> Unit,
+    onOpenAbout: () -> Unit,
+    themePicker: MutableState<Boolean>,
+    languagePicker: MutableState<Boolean>,
+    maintenance: MutableState<String?>,
+    restart: MutableState<Boolean>,
+    pendingAnimationsDisabled: MutableState<Boolean>,
     paddingValues: PaddingValues,
     composer: Composer,
     changed: Int,
@@ -202,32 +196,32 @@ fun settingsScreenLambda58(
     val s = `ComposableSingletons$SettingsScreenKt`
     composableLambdaInstance(-1180058, true, @Composable {
         val direction = LocalLayoutDirection.current
-        val ask = { dialog: MaintenanceDialog -> { state3.value = dialog.name } }
-        val list = SettingsScreenLambda56(
-            mode, language, flag1, flag2, flag3, flag4, flag5, flag6, flag7,
-            { state1.value = true }, handler1, handler2, { state5.value = it }, handler3, handler4, handler5, handler6,
-            { state2.value = it }, { state4.value = it },
+        val ask = { dialog: MaintenanceDialog -> { maintenance.value = dialog.name } }
+        val list = SettingsList(
+            mode, language, dynamicColor, liquidGlass, animationsDisabled, floatingLog, floatingModMenu, originalLibUnity, noTieredJit,
+            { themePicker.value = true }, onDynamicColor, onLiquidGlass, { pendingAnimationsDisabled.value = it }, onFloatingLog, onFloatingModMenu, onOriginalLibUnity, onNoTieredJit,
+            { languagePicker.value = it }, { restart.value = it },
             ask(MaintenanceDialog.CLEAR_MINOMEX), ask(MaintenanceDialog.CLEAR_DOTNET), ask(MaintenanceDialog.CLEAR_LIBUNITY),
-            ask(MaintenanceDialog.COPY_RESOURCES), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S, action0, action1,
+            ask(MaintenanceDialog.COPY_RESOURCES), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S, onOpenHelp, onOpenAbout,
             paddingValues.calculateStartPadding(direction).value.roundToInt(), paddingValues.calculateTopPadding().value.roundToInt(),
             paddingValues.calculateEndPadding(direction).value.roundToInt(),
             // The page lies under the floating nav bar: keep the last rows above it.
             paddingValues.calculateBottomPadding().value.roundToInt() + NAV_BAR_CLEARANCE,
         )
         (list as @Composable () -> Unit)()
-        if (state4.value) {
+        if (restart.value) {
             val context = LocalContext.current
             AlertDialog(
-                onDismissRequest = { state4.value = false },
+                onDismissRequest = { restart.value = false },
                 confirmButton = {
                     TextButton(onClick = {
-                        state4.value = false
-                        AppSettings.setAnimationsEnabled(context, !state5.value)
+                        restart.value = false
+                        AppSettings.setAnimationsEnabled(context, !pendingAnimationsDisabled.value)
                         // The page changes read the setting when the app starts.
                         (context as? Activity)?.recreate()
                     }, content = s.`lambda$415004207`)
                 },
-                dismissButton = { TextButton(onClick = { state4.value = false }, content = s.`lambda$-1193826323`) },
+                dismissButton = { TextButton(onClick = { restart.value = false }, content = s.`lambda$-1193826323`) },
                 title = s.`lambda$858728392`,
                 text = s.`lambda$54313127`,
             )
@@ -264,8 +258,8 @@ fun SettingsScreen(
     val languagePicker = remember { mutableStateOf(false) }
     val maintenance = remember { mutableStateOf<String?>(null) }
     val restart = remember { mutableStateOf(false) }
-    val animationsDisabled = remember { mutableStateOf(false) }
-    val content = SettingsScreenLambda58(
+    val pendingAnimationsDisabled = remember { mutableStateOf(false) }
+    val content = SettingsPageContent(
         themeMode, language,
         dynamicColor, { AppSettings.setDynamicColorEnabled(context, it) },
         liquidGlass, { AppSettings.setLiquidGlassEnabled(context, it) },
@@ -275,7 +269,7 @@ fun SettingsScreen(
         originalLibUnity, { AppSettings.setUseOriginalLibUnity(context, it) },
         noTieredJit, { AppSettings.setDisableTieredCompilation(context, it) },
         onOpenHelp, { navController.navigate(ROUTE_ABOUT) },
-        themePicker, languagePicker, maintenance, restart, animationsDisabled,
+        themePicker, languagePicker, maintenance, restart, pendingAnimationsDisabled,
     )
     Scaffold(
         topBar = `ComposableSingletons$SettingsScreenKt`.`lambda$-2145813711`,
@@ -311,7 +305,7 @@ fun SettingsScreen(
             MaintenanceDialog.COPY_RESOURCES -> R.string.confirm_copy_resources_title to R.string.confirm_copy_resources_msg
         }
         @Suppress("UNCHECKED_CAST")
-        val confirm = SettingsScreenLambda51(
+        val confirm = MaintenanceConfirmButton(
             { Maintenance.clearMinoMex(context) },
             { Maintenance.clearDotnet() },
             { Maintenance.clearLibUnity() },
