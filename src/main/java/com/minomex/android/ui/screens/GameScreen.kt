@@ -110,7 +110,7 @@ internal fun ScanningCard() {
  * page (the language choice); onClose: hides the announcement;
  * showDivider: a game is selected, so the list leaves room for the actions above the nav bar.
  */
-internal fun gameScreenLambda4(
+internal fun gameListContent(
     showHeader: Boolean,
     showFooter: Boolean,
     items: List<DetectedGame>,
@@ -182,36 +182,31 @@ internal fun gameScreenLambda4(
 }
 
 /**
- * The whole games page: a Scaffold with the top bar (GameScreenLambda9), the list (GameScreenLambda4)
- * and, once a game is chosen, its actions as the bottom bar (GameScreenLambda8). flag0: scanning;
- * flag1: the app's language is incomplete; flag2: a launch runs; text0: the active modpack's name;
- * text1: the announcement, null when none is shown; text2: the launch's status line, null when none;
- * count0: the space kept free for the nav bar (dp); count1: the space between rows (dp); onAction0:
- * rescan; onAction1: launch; onAction2: manage saves; onAction3: show or hide the announcement;
- * onAction4: open the Settings page (from the language banner); flag3: there is an announcement;
- * flag4: the banner can open the Settings page. index0..2 are unused. The coach mark targets come from
- * GameScreen through LocalGameCoachTargets.
+ * The whole games page: a Scaffold with the top bar (GameTopBar), the list (GameListContent)
+ * and, once a game is chosen, its actions as the bottom bar (SelectedGameActions). announcement is null
+ * when none is shown, launchStatus when there is none; navBarClearance and rowSpacing are in dp.
+ * index0..2 are unused. The coach mark targets come from GameScreen through LocalGameCoachTargets.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-internal fun gameScreenLambda5(
+internal fun gamePageContent(
     items: List<DetectedGame>,
     selectedGame: DetectedGame?,
-    flag0: Boolean,
-    flag1: Boolean,
-    flag2: Boolean,
-    text0: String,
-    text1: String?,
-    text2: String?,
-    count0: Int,
-    count1: Int,
+    scanning: Boolean,
+    languageIncomplete: Boolean,
+    launching: Boolean,
+    activeModpack: String,
+    announcement: String?,
+    launchStatus: String?,
+    navBarClearance: Int,
+    rowSpacing: Int,
     onSelectGame: (DetectedGame) -> Unit,
-    onAction0: () -> Unit,
-    onAction1: () -> Unit,
-    onAction2: () -> Unit,
-    onAction3: () -> Unit,
-    onAction4: () -> Unit,
-    flag3: Boolean,
-    flag4: Boolean,
+    onRescan: () -> Unit,
+    onLaunch: () -> Unit,
+    onManageSaves: () -> Unit,
+    onToggleAnnouncement: () -> Unit,
+    onOpenSettings: () -> Unit,
+    hasAnnouncement: Boolean,
+    canOpenSettings: Boolean,
     index0: Int,
     index1: Int,
     index2: Int,
@@ -220,32 +215,32 @@ internal fun gameScreenLambda5(
 ) {
     composableLambdaInstance(-1160405, true, @Composable {
         val targets = LocalGameCoachTargets.current
-        val topBar = GameScreenLambda9(
-            selectedGame = selectedGame, flag0 = flag0, flag1 = flag3, text0 = selectedGame?.label.orEmpty(),
+        val topBar = GameTopBar(
+            selectedGame = selectedGame, scanning = scanning, hasAnnouncement = hasAnnouncement, gameName = selectedGame?.label.orEmpty(),
             text1 = "", text2 = "",
-            count0 = 0, count1 = 0, onAction0 = onAction0, onAction1 = onAction3, flag2 = text1 != null,
+            count0 = 0, count1 = 0, onRescan = onRescan, onShowAnnouncement = onToggleAnnouncement, announcementShown = announcement != null,
             index0 = 0, index1 = 0, index2 = 0,
         )
-        val body = GameScreenLambda4(
-            showHeader = flag0, showFooter = false, items = items, onRefresh = onAction0, selectedGame = selectedGame,
-            onSelectGame = onSelectGame, showBanner = flag1, showEmpty = !flag0 && items.isEmpty(),
+        val body = GameListContent(
+            showHeader = scanning, showFooter = false, items = items, onRefresh = onRescan, selectedGame = selectedGame,
+            onSelectGame = onSelectGame, showBanner = languageIncomplete, showEmpty = !scanning && items.isEmpty(),
             title = stringResource(R.string.no_games_found), subtitle = stringResource(R.string.no_games_hint),
-            hint = text1.orEmpty(), minCount = count1, maxCount = count0, onOpen = { if (flag4) onAction4() },
-            onClose = onAction3, showDivider = selectedGame != null && !flag0,
+            hint = announcement.orEmpty(), minCount = rowSpacing, maxCount = navBarClearance, onOpen = { if (canOpenSettings) onOpenSettings() },
+            onClose = onToggleAnnouncement, showDivider = selectedGame != null && !scanning,
         )
         Scaffold(
             topBar = topBar as @Composable () -> Unit,
             bottomBar = {
-                if (selectedGame != null && !flag0) {
-                    val actions = GameScreenLambda8(
-                        text0 = selectedGame.label, count0 = 0, count1 = 0, flag0 = flag2,
-                        text1 = selectedGame.versionName, flag1 = false, flag2 = text2 != null, onAction0 = onAction1,
-                        targets = targets, selectedGame = selectedGame, onAction1 = onAction2, text2 = text0,
+                if (selectedGame != null && !scanning) {
+                    val actions = SelectedGameActions(
+                        gameName = selectedGame.label, count0 = 0, count1 = 0, launching = launching,
+                        version = selectedGame.versionName, flag1 = false, waiting = launchStatus != null, onLaunch = onLaunch,
+                        targets = targets, selectedGame = selectedGame, onManageSaves = onManageSaves, activeModpack = activeModpack,
                     )
                     Surface(tonalElevation = 3.dp, shadowElevation = 6.dp, shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)) {
-                        Column(Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, top = 14.dp, bottom = count0.dp)) {
+                        Column(Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, top = 14.dp, bottom = navBarClearance.dp)) {
                             (actions as @Composable ColumnScope.() -> Unit)(this)
-                            if (text2 != null) Text(text2, style = MaterialTheme.typography.bodySmall, modifier = Modifier.padding(top = 6.dp))
+                            if (launchStatus != null) Text(launchStatus, style = MaterialTheme.typography.bodySmall, modifier = Modifier.padding(top = 6.dp))
                         }
                     }
                 }
@@ -258,23 +253,22 @@ internal fun gameScreenLambda5(
 /**
  * The selected game's actions, the content of the page's bottom bar: its name, version and active
  * modpack, Launch, Export logs and Manage saves, each button reporting its bounds to the coach marks.
- * text0: the game's name; text1: its version; text2: the active modpack's name; flag0: a launch runs;
- * flag2: the launch waits for a modpack switch (the button stays busy); onAction0: launch; onAction1:
- * manage saves. Export logs needs only selectedGame. count0, count1 and flag1 are unused.
+ * waiting: the launch waits for a modpack switch (the button stays busy). Export logs needs only
+ * selectedGame. count0, count1 and flag1 are unused.
  */
-internal fun gameScreenLambda8(
-    text0: String,
+internal fun selectedGameActions(
+    gameName: String,
     count0: Int,
     count1: Int,
-    flag0: Boolean,
-    text1: String,
+    launching: Boolean,
+    version: String,
     flag1: Boolean,
-    flag2: Boolean,
-    onAction0: () -> Unit,
+    waiting: Boolean,
+    onLaunch: () -> Unit,
     targets: CoachMarkTargets,
     selectedGame: DetectedGame?,
-    onAction1: () -> Unit,
-    text2: String,
+    onManageSaves: () -> Unit,
+    activeModpack: String,
     receiver0: ColumnScope,
     composer: Composer,
     changed: Int,
@@ -284,9 +278,9 @@ internal fun gameScreenLambda8(
         val scope = rememberCoroutineScope()
         Row(verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
-                Text(text0, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                Text(gameName, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 Text(
-                    listOf(text1.takeIf { it.isNotEmpty() }?.let { "v$it" }, "${stringResource(R.string.modpack_active)}: $text2").filterNotNull().joinToString(" · "),
+                    listOf(version.takeIf { it.isNotEmpty() }?.let { "v$it" }, "${stringResource(R.string.modpack_active)}: $activeModpack").filterNotNull().joinToString(" · "),
                     style = MaterialTheme.typography.bodySmall,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
@@ -300,17 +294,17 @@ internal fun gameScreenLambda8(
         Spacer(Modifier.height(10.dp))
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
             Button(
-                onClick = onAction0,
-                enabled = !flag0 && !flag2,
+                onClick = onLaunch,
+                enabled = !launching && !waiting,
                 modifier = Modifier.weight(1f).onGloballyPositioned { targets.launchButton = it.boundsInWindow() },
             ) {
-                if (flag0 || flag2) CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
+                if (launching || waiting) CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
                 else Icon(Icons.Filled.PlayArrow, null, Modifier.size(18.dp))
                 Spacer(Modifier.width(6.dp))
                 Text(stringResource(R.string.launch))
             }
             OutlinedButton(
-                onClick = onAction1,
+                onClick = onManageSaves,
                 modifier = Modifier.weight(1f).onGloballyPositioned { targets.savesButton = it.boundsInWindow() },
                 content = `lambda$2106514758`,
             )
@@ -320,24 +314,22 @@ internal fun gameScreenLambda8(
 
 /**
  * The page's top bar: the launcher's title (no navigation icon), the button that shows a hidden
- * announcement again, and rescan. flag0: scanning (rescan waits); flag1: there is an announcement;
- * flag2: it is shown in the list (which has its own close button); text0: the selected game's name,
- * shown under the title; onAction0: rescan; onAction1: show the announcement again. text1, text2,
- * count0, count1 and index0..2 are unused.
+ * announcement again, and rescan (which waits while scanning). announcementShown: it is shown in the list,
+ * which has its own close button. text1, text2, count0, count1 and index0..2 are unused.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-internal fun gameScreenLambda9(
+internal fun gameTopBar(
     selectedGame: DetectedGame?,
-    flag0: Boolean,
-    flag1: Boolean,
-    text0: String,
+    scanning: Boolean,
+    hasAnnouncement: Boolean,
+    gameName: String,
     text1: String,
     text2: String,
     count0: Int,
     count1: Int,
-    onAction0: () -> Unit,
-    onAction1: () -> Unit,
-    flag2: Boolean,
+    onRescan: () -> Unit,
+    onShowAnnouncement: () -> Unit,
+    announcementShown: Boolean,
     index0: Int,
     index1: Int,
     index2: Int,
@@ -350,12 +342,12 @@ internal fun gameScreenLambda9(
             title = {
                 Column {
                     `lambda$43279688`()
-                    if (selectedGame != null) Text(text0, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant, maxLines = 1)
+                    if (selectedGame != null) Text(gameName, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant, maxLines = 1)
                 }
             },
             actions = {
-                if (flag1 && !flag2) IconButton(onClick = onAction1, content = `lambda$1130920533`)
-                IconButton(onClick = onAction0, enabled = !flag0, content = `lambda$-119446530`)
+                if (hasAnnouncement && !announcementShown) IconButton(onClick = onShowAnnouncement, content = `lambda$1130920533`)
+                IconButton(onClick = onRescan, enabled = !scanning, content = `lambda$-119446530`)
             },
         )
     }).invoke(composer, changed or 1)
@@ -405,17 +397,17 @@ fun GameScreen(
         }
         Unit
     }
-    val page = GameScreenLambda5(
-        items = games, selectedGame = selectedGame, flag0 = scanning,
-        flag1 = info != null && GameLauncher.isLanguageIncomplete(language, info.incompleteLanguages),
-        flag2 = launching, text0 = active ?: stringResource(R.string.modpack_vanilla),
-        text1 = announcement?.takeIf { announcementShown },
-        text2 = if (waiting) stringResource(R.string.launch_wait_modpack_switch) else null,
-        count0 = NAV_BAR_CLEARANCE_DP, count1 = 12, onSelectGame = onSelectGame, onAction0 = onRescan,
-        onAction1 = launch, onAction2 = { selectedGame?.let(onManageSaves) },
-        onAction3 = { hiddenAnnouncement = if (announcementShown) info?.announcementId else null },
-        onAction4 = { openPage?.invoke(PAGE_SETTINGS) },
-        flag3 = announcement != null, flag4 = openPage != null, index0 = 0, index1 = 0, index2 = 0,
+    val page = GamePageContent(
+        items = games, selectedGame = selectedGame, scanning = scanning,
+        languageIncomplete = info != null && GameLauncher.isLanguageIncomplete(language, info.incompleteLanguages),
+        launching = launching, activeModpack = active ?: stringResource(R.string.modpack_vanilla),
+        announcement = announcement?.takeIf { announcementShown },
+        launchStatus = if (waiting) stringResource(R.string.launch_wait_modpack_switch) else null,
+        navBarClearance = NAV_BAR_CLEARANCE_DP, rowSpacing = 12, onSelectGame = onSelectGame, onRescan = onRescan,
+        onLaunch = launch, onManageSaves = { selectedGame?.let(onManageSaves) },
+        onToggleAnnouncement = { hiddenAnnouncement = if (announcementShown) info?.announcementId else null },
+        onOpenSettings = { openPage?.invoke(PAGE_SETTINGS) },
+        hasAnnouncement = announcement != null, canOpenSettings = openPage != null, index0 = 0, index1 = 0, index2 = 0,
     )
     CompositionLocalProvider(LocalGameCoachTargets provides coachMarkTargets) {
         (page as @Composable () -> Unit)()

@@ -5,20 +5,20 @@ import androidx.compose.runtime.Composer
 import com.minomex.android.GameDetector.DetectedGame
 
 /**
- * Parameterless composable slot; selectedGame may be null and reaches gameScreenLambda9 as given.
+ * Parameterless composable slot; selectedGame may be null and reaches gameTopBar as given.
  */
-internal class GameScreenLambda9(
+internal class GameTopBar(
     private val selectedGame: DetectedGame?,
-    private val flag0: Boolean,
-    private val flag1: Boolean,
-    private val text0: String,
+    private val scanning: Boolean,
+    private val hasAnnouncement: Boolean,
+    private val gameName: String,
     private val text1: String,
     private val text2: String,
     private val count0: Int,
     private val count1: Int,
-    private val onAction0: () -> Unit,
-    private val onAction1: () -> Unit,
-    private val flag2: Boolean,
+    private val onRescan: () -> Unit,
+    private val onShowAnnouncement: () -> Unit,
+    private val announcementShown: Boolean,
     private val index0: Int,
     private val index1: Int,
     private val index2: Int,
@@ -29,18 +29,18 @@ internal class GameScreenLambda9(
     override fun invoke(
         composer: Composer,
         key1: Int,
-    ): Unit = gameScreenLambda9(
+    ): Unit = gameTopBar(
         selectedGame = selectedGame,
-        flag0 = flag0,
-        flag1 = flag1,
-        text0 = text0,
+        scanning = scanning,
+        hasAnnouncement = hasAnnouncement,
+        gameName = gameName,
         text1 = text1,
         text2 = text2,
         count0 = count0,
         count1 = count1,
-        onAction0 = onAction0,
-        onAction1 = onAction1,
-        flag2 = flag2,
+        onRescan = onRescan,
+        onShowAnnouncement = onShowAnnouncement,
+        announcementShown = announcementShown,
         index0 = index0,
         index1 = index1,
         index2 = index2,

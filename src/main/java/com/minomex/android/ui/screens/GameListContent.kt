@@ -7,9 +7,9 @@ import com.minomex.android.GameDetector.DetectedGame
 
 /**
  * Holds the screen state and callbacks for a composable content slot that receives PaddingValues,
- * handing every field unchanged to gameScreenLambda4.
+ * handing every field unchanged to gameListContent.
  */
-internal class GameScreenLambda4(
+internal class GameListContent(
     private val showHeader: Boolean,
     private val showFooter: Boolean,
     private val items: List<DetectedGame>,
@@ -35,7 +35,7 @@ internal class GameScreenLambda4(
         padding: PaddingValues,
         composer: Composer,
         changed: Int,
-    ): Unit = gameScreenLambda4(
+    ): Unit = gameListContent(
         showHeader = showHeader,
         showFooter = showFooter,
         items = items,

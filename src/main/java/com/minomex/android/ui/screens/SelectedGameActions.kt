@@ -8,21 +8,21 @@ import com.minomex.android.ui.onboarding.CoachMarkTargets
 
 /**
  * Content slot run with a ColumnScope receiver, carrying the coach mark targets and a nullable
- * selectedGame into gameScreenLambda8.
+ * selectedGame into selectedGameActions.
  */
-internal class GameScreenLambda8(
-    private val text0: String,
+internal class SelectedGameActions(
+    private val gameName: String,
     private val count0: Int,
     private val count1: Int,
-    private val flag0: Boolean,
-    private val text1: String,
+    private val launching: Boolean,
+    private val version: String,
     private val flag1: Boolean,
-    private val flag2: Boolean,
-    private val onAction0: () -> Unit,
+    private val waiting: Boolean,
+    private val onLaunch: () -> Unit,
     private val targets: CoachMarkTargets,
     private val selectedGame: DetectedGame?,
-    private val onAction1: () -> Unit,
-    private val text2: String,
+    private val onManageSaves: () -> Unit,
+    private val activeModpack: String,
 ):Function3<ColumnScope, Composer, Int, Unit> {
     /**
      * The ColumnScope receiver is forwarded as receiver0, so the callee can use column-scoped
@@ -32,19 +32,19 @@ internal class GameScreenLambda8(
         receiver0: ColumnScope,
         composer: Composer,
         changed: Int,
-    ): Unit = gameScreenLambda8(
-        text0 = text0,
+    ): Unit = selectedGameActions(
+        gameName = gameName,
         count0 = count0,
         count1 = count1,
-        flag0 = flag0,
-        text1 = text1,
+        launching = launching,
+        version = version,
         flag1 = flag1,
-        flag2 = flag2,
-        onAction0 = onAction0,
+        waiting = waiting,
+        onLaunch = onLaunch,
         targets = targets,
         selectedGame = selectedGame,
-        onAction1 = onAction1,
-        text2 = text2,
+        onManageSaves = onManageSaves,
+        activeModpack = activeModpack,
         receiver0 = receiver0,
         composer = composer,
         changed = changed,
