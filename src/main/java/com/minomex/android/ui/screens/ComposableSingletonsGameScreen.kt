@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import com.minomex.android.R
 import com.minomex.android.update.MarkdownText
 
-internal val `lambda$43279688`: @Composable () -> Unit = {
+internal val launcherTitle: @Composable () -> Unit = {
     Row(verticalAlignment = Alignment.CenterVertically) {
         // Both texts stay on one line so the title never grows taller.
         Text("PVZRH", fontWeight = FontWeight.Bold, maxLines = 1)
@@ -46,25 +46,25 @@ internal val `lambda$43279688`: @Composable () -> Unit = {
     }
 }
 
-internal val `lambda$1130920533`: @Composable () -> Unit = {
+internal val announcementIcon: @Composable () -> Unit = {
     Icon(
         Icons.Outlined.Announcement,
         stringResource(R.string.update_announcement)
     )
 }
 
-internal val `lambda$-119446530`: @Composable () -> Unit = {
+internal val rescanIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Refresh, stringResource(R.string.rescan))
 }
 
-internal val `lambda$-1237627043`: @Composable () -> Unit = {
+internal val exportLogsIcon: @Composable () -> Unit = {
     Icon(
         Icons.Filled.Share,
         stringResource(R.string.crash_export_logs)
     )
 }
 
-internal val `lambda$1275714490`: @Composable () -> Unit = {
+internal val languageBannerRow: @Composable () -> Unit = {
     Row(
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -93,23 +93,23 @@ internal val `lambda$1275714490`: @Composable () -> Unit = {
  * Pairs the errorContainer background with the row's onErrorContainer tints so the icon and text
  * keep contrast against it.
  */
-internal val `lambda$1232508895`: @Composable LazyItemScope.() -> Unit = {
+internal val languageBannerItem: @Composable LazyItemScope.() -> Unit = {
     Surface(
         color = MaterialTheme.colorScheme.errorContainer,
         shape = RoundedCornerShape(12.dp),
         modifier = Modifier.fillMaxWidth(),
-        content = `lambda$1275714490`,
+        content = languageBannerRow,
     )
 }
 
-internal val `lambda$1938032700`: @Composable LazyItemScope.() -> Unit = {
+internal val scanningItem: @Composable LazyItemScope.() -> Unit = {
     ScanningCard()
 }
 
 /**
  * The row is at least 80dp tall: the 24dp spinner plus 28dp of padding above and below.
  */
-internal val `lambda$-1814655737`: @Composable ColumnScope.() -> Unit = {
+internal val scanningRow: @Composable ColumnScope.() -> Unit = {
     Row(
         Modifier
             .fillMaxWidth()
@@ -132,7 +132,7 @@ internal val `lambda$-1814655737`: @Composable ColumnScope.() -> Unit = {
 /**
  * Null description because the label text that follows says the same.
  */
-internal val `lambda$-2133542262`: @Composable RowScope.() -> Unit = {
+internal val scanAgainLabel: @Composable RowScope.() -> Unit = {
     Icon(Icons.Filled.Refresh, null)
     Spacer(Modifier.width(8.dp))
     Text(stringResource(R.string.scan_again))
@@ -141,7 +141,7 @@ internal val `lambda$-2133542262`: @Composable RowScope.() -> Unit = {
 /**
  * Single line with ellipsis so a long translated label keeps the button one line high.
  */
-internal val `lambda$2106514758`: @Composable RowScope.() -> Unit =
+internal val manageSavesLabel: @Composable RowScope.() -> Unit =
     {
         Icon(
             Icons.Filled.FolderZip,
@@ -160,5 +160,5 @@ internal val `lambda$2106514758`: @Composable RowScope.() -> Unit =
 /**
  * Renders nothing at all.
  */
-internal val `lambda$625510711`: @Composable () -> Unit = {
+internal val noNavigationIcon: @Composable () -> Unit = {
 }

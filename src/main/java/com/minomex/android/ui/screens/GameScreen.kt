@@ -98,7 +98,7 @@ internal fun GameSelectionCard(game: DetectedGame, selected: Boolean, onClick: (
 /** Card shown while the games are being scanned. */
 @Composable
 internal fun ScanningCard() {
-    Card(Modifier.fillMaxWidth(), content = `lambda$-1814655737`)
+    Card(Modifier.fillMaxWidth(), content = scanningRow)
 }
 
 /**
@@ -142,14 +142,14 @@ internal fun gameListContent(
         ) {
             if (showBanner) item(key = "banner") {
                 val bannerTitle = stringResource(R.string.lang_incomplete_title)
-                Box(Modifier.semantics { contentDescription = bannerTitle }.clickable(onClick = onOpen)) { `lambda$1232508895`(this@item) }
+                Box(Modifier.semantics { contentDescription = bannerTitle }.clickable(onClick = onOpen)) { languageBannerItem(this@item) }
             }
             if (hint.isNotEmpty()) item(key = "announcement") {
                 Surface(color = MaterialTheme.colorScheme.secondaryContainer, shape = RoundedCornerShape(12.dp), modifier = Modifier.fillMaxWidth()) {
                     Row(Modifier.padding(start = 16.dp, top = 8.dp, bottom = 12.dp), verticalAlignment = Alignment.Top) {
                         Column(Modifier.weight(1f).padding(top = 8.dp)) {
                             Row(verticalAlignment = Alignment.CenterVertically) {
-                                `lambda$1130920533`()
+                                announcementIcon()
                                 Spacer(Modifier.width(8.dp))
                                 Text(stringResource(R.string.update_announcement), fontWeight = FontWeight.Bold)
                             }
@@ -160,7 +160,7 @@ internal fun gameListContent(
                     }
                 }
             }
-            if (showHeader) item(key = "scanning", content = `lambda$1938032700`)
+            if (showHeader) item(key = "scanning", content = scanningItem)
             if (showEmpty) item(key = "empty") {
                 Column(Modifier.fillMaxWidth().padding(vertical = 32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                     Icon(Icons.Filled.SportsEsports, null, Modifier.size(48.dp), tint = MaterialTheme.colorScheme.onSurfaceVariant)
@@ -169,7 +169,7 @@ internal fun gameListContent(
                     Spacer(Modifier.height(4.dp))
                     Text(subtitle, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
                     Spacer(Modifier.height(16.dp))
-                    OutlinedButton(onClick = onRefresh, content = `lambda$-2133542262`)
+                    OutlinedButton(onClick = onRefresh, content = scanAgainLabel)
                 }
             }
             if (!showHeader) items(
@@ -288,7 +288,7 @@ internal fun selectedGameActions(
             IconButton(
                 onClick = { selectedGame?.let { game -> scope.launch { exportLogs(context, game) } } },
                 modifier = Modifier.onGloballyPositioned { targets.exportLogsButton = it.boundsInWindow() },
-                content = `lambda$-1237627043`,
+                content = exportLogsIcon,
             )
         }
         Spacer(Modifier.height(10.dp))
@@ -306,7 +306,7 @@ internal fun selectedGameActions(
             OutlinedButton(
                 onClick = onManageSaves,
                 modifier = Modifier.weight(1f).onGloballyPositioned { targets.savesButton = it.boundsInWindow() },
-                content = `lambda$2106514758`,
+                content = manageSavesLabel,
             )
         }
     }).invoke(composer, changed or 1)
@@ -338,16 +338,16 @@ internal fun gameTopBar(
 ) {
     composableLambdaInstance(-1160409, true, @Composable {
         TopAppBar(
-            navigationIcon = `lambda$625510711`,
+            navigationIcon = noNavigationIcon,
             title = {
                 Column {
-                    `lambda$43279688`()
+                    launcherTitle()
                     if (selectedGame != null) Text(gameName, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant, maxLines = 1)
                 }
             },
             actions = {
-                if (hasAnnouncement && !announcementShown) IconButton(onClick = onShowAnnouncement, content = `lambda$1130920533`)
-                IconButton(onClick = onRescan, enabled = !scanning, content = `lambda$-119446530`)
+                if (hasAnnouncement && !announcementShown) IconButton(onClick = onShowAnnouncement, content = announcementIcon)
+                IconButton(onClick = onRescan, enabled = !scanning, content = rescanIcon)
             },
         )
     }).invoke(composer, changed or 1)
