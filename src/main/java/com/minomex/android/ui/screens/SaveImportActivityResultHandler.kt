@@ -18,10 +18,10 @@ class SaveImportActivityResultHandler(
     val statusState: MutableState<*>,
     val isImport: Boolean,
     val path: String,
-    val isReady: Boolean,
-    val resultState: MutableState<*>,
+    val canWrite: Boolean,
+    val confirmState: MutableState<*>,
 ) : (ActivityResult) -> Unit {
     override fun invoke(result: ActivityResult) {
-        onSaveImportActivityResult(context, scope, pathState, statusState, isImport, path, isReady, resultState, result)
+        onSaveImportActivityResult(context, scope, pathState, statusState, isImport, path, canWrite, confirmState, result)
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * later changes reach it only through the shared MutableStates.
  */
 class SaveImportConfirmClick(
-    val showDialog: MutableState<*>,
+    val confirmState: MutableState<*>,
     val context: Context,
     val path: String,
     val scope: CoroutineScope,
@@ -20,7 +20,7 @@ class SaveImportConfirmClick(
     val errorState: MutableState<*>,
     val isShizuku: Boolean,
     val isSaf: Boolean,
-    val selectedState: MutableState<*>,
+    val statusState: MutableState<*>,
 ) : () -> Any? {
-    override fun invoke(): Any? = onSaveImportConfirm(showDialog, context, path, scope, progressState, resultState, errorState, isShizuku, isSaf, selectedState)
+    override fun invoke(): Any? = onSaveImportConfirm(confirmState, context, path, scope, progressState, resultState, errorState, isShizuku, isSaf, statusState)
 }

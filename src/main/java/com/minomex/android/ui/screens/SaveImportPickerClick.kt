@@ -11,9 +11,9 @@ class SaveImportPickerClick(
     val isEnabled: Boolean,
     val launcher: ActivityResultLauncher<*>,
     val path: String,
-    val isLoading: Boolean,
-    val isSelected: Boolean,
+    val isBusy: Boolean,
+    val isImport: Boolean,
     val context: Context,
 ) : () -> Any? {
-    override fun invoke(): Any? = onSaveImportPickerClick(isEnabled, launcher, path, isLoading, isSelected, context)
+    override fun invoke(): Any? = onSaveImportPickerClick(isEnabled, launcher, path, isBusy, isImport, context)
 }
