@@ -31,7 +31,7 @@ class GameActivity : Activity() {
         val packageName = intent.getStringExtra(GameLauncher.EXTRA_PACKAGE) ?: return finish()
         val modpack = intent.getStringExtra(GameLauncher.EXTRA_MODPACK)
         try {
-            val game = this.packageManager.getApplicationInfo(packageName, 0)
+            val game = packageManager.getApplicationInfo(packageName, 0)
             val configFile = writeConfig(game)
             GameDiagnosticSession.start(this, packageName, modpack)
             check(FusionCore.start(configFile.path)) { "The loader refused $configFile" }

@@ -115,7 +115,7 @@ object AppSettings {
 
     const val DEFAULT_SERVER_URL = "http://localhost:8765"
 
-    // Settings page [settings]: appearance, in-game options, update check.
+    // Settings page: appearance, in-game options, update check.
 
     /** Material You colours from the wallpaper (Android 12+) instead of the app's own scheme. */
     fun isDynamicColorEnabled(context: Context): Boolean = prefs(context).getBoolean("dynamic_color", false)

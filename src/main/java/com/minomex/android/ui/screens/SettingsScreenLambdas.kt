@@ -289,12 +289,11 @@ fun SettingsScreen(
     }
     val open = maintenance.value?.let { name -> MaintenanceDialog.entries.firstOrNull { it.name == name } }
     if (open != null) {
-        val game = selectedGame
         val message = stringResource(
             when {
                 open == MaintenanceDialog.CLEAR_LIBUNITY && !Maintenance.hasLibUnityCache() -> R.string.clear_libunity_none
                 open == MaintenanceDialog.CLEAR_LIBUNITY -> R.string.clear_libunity_done
-                open == MaintenanceDialog.COPY_RESOURCES && game == null -> R.string.error
+                open == MaintenanceDialog.COPY_RESOURCES && selectedGame == null -> R.string.error
                 else -> R.string.done
             },
         )
@@ -309,7 +308,7 @@ fun SettingsScreen(
             { Maintenance.clearMinoMex(context) },
             { Maintenance.clearDotnet() },
             { Maintenance.clearLibUnity() },
-            { if (game != null) Maintenance.copyResources(context, game) },
+            { if (selectedGame != null) Maintenance.copyResources(context, selectedGame) },
             scope, message, MaintenanceAction.valueOf(open.name), maintenance as MutableState<Any?>, snackbarHostState, open,
         )
         AlertDialog(
