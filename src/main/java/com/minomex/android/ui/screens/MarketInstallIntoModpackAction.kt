@@ -9,9 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Holds every value the handler needs and hands them on when a string arrives. Most are
  * MutableState<*> of one type, so swapping two still compiles; the argument order must match
- * modDetailLambda28 exactly.
+ * installIntoModpack exactly.
  */
-class MarketModDetailScreenKtLambda28(
+class MarketInstallIntoModpackAction(
     private val mod: MarketMod,
     private val identifier: String,
     private val context: Context,
@@ -33,7 +33,7 @@ class MarketModDetailScreenKtLambda28(
 ) : Function1<String, Unit> {
     override fun invoke(value: String) {
         // The string received always goes last, after the captured values.
-        modDetailLambda28(
+        installIntoModpack(
             mod,
             identifier,
             context,

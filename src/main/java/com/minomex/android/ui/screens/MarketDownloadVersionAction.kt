@@ -7,11 +7,11 @@ import com.minomex.android.modpack.ModpackManager
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Same capture set as MarketModDetailScreenKtLambda28, but forwards to modDetailLambda31.
+ * Same capture set as MarketInstallIntoModpackAction, but forwards to downloadModVersion.
  * identifier, folder and fileName are all String, so keep their positions aligned with that
  * function.
  */
-class MarketModDetailScreenKtLambda31(
+class MarketDownloadVersionAction(
     private val mod: MarketMod,
     private val identifier: String,
     private val context: Context,
@@ -33,7 +33,7 @@ class MarketModDetailScreenKtLambda31(
 ) : Function1<String, Unit> {
     override fun invoke(it: String) {
         // The incoming string is appended after the captured values.
-        modDetailLambda31(
+        downloadModVersion(
             mod,
             identifier,
             context,

@@ -6,7 +6,7 @@ import com.minomex.android.market.MarketInstaller
 /**
  * Captures label, progress item, color and fraction for one composable call.
  */
-class MarketModDetailScreenKtLambda57(
+class MarketInstallProgressContent(
     private val label: String,
     private val item: MarketInstaller.Progress,
     private val color: Long,
@@ -17,6 +17,6 @@ class MarketModDetailScreenKtLambda57(
         changed: Int,
     ) {
         // The composer and changed Int go last, unmodified.
-        modDetailLambda57(label, item, color, fraction, composer, changed)
+        marketInstallProgressContent(label, item, color, fraction, composer, changed)
     }
 }

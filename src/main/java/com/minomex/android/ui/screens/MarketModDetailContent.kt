@@ -9,10 +9,10 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Content for a PaddingValues slot. Its argument order differs from
- * MarketModDetailScreenKtLambda28 even where the same states are shared, so do not copy one order
+ * MarketInstallIntoModpackAction even where the same states are shared, so do not copy one order
  * onto the other.
  */
-class MarketModDetailScreenKtLambda8(
+class MarketModDetailContent(
     private val pending: MutableState<*>,
     private val showDependencies: MutableState<*>,
     private val onLoadMore: Function0<*>,
@@ -41,7 +41,7 @@ class MarketModDetailScreenKtLambda8(
         changed: Int,
     ) {
         // The padding, composer and changed Int follow all the captured values, in that order.
-        modDetailLambda8(
+        marketModDetailContent(
             pending,
             showDependencies,
             onLoadMore,

@@ -5,30 +5,33 @@ import androidx.compose.runtime.Composer
 import com.minomex.android.market.MarketMod
 
 /**
- * Column content with its captured values fixed at construction. folder and fileName are both
- * String, so their order matters.
+ * Column content that captures its values when built; a changed flag or list is seen only when a
+ * new instance is made.
  */
-class MarketModDetailScreenKtLambda50(
-    private val folder: String,
+class MarketVersionsCardContent(
+    private val isInstalled: Boolean,
+    private val dependencies: List<*>,
+    private val target: MarketMod,
     private val compact: Boolean,
     private val onFolder: Function1<*, *>,
-    private val mod: MarketMod,
+    private val folder: String,
     private val force: Boolean,
-    private val fileName: String,
 ) : Function3<ColumnScope, Composer, Int, Unit> {
     override fun invoke(
         columnScope: ColumnScope,
         composer: Composer,
         changed: Int,
     ) {
-        // The scope, composer and changed Int are appended after the captured values.
-        modDetailLambda50(
-            folder,
+        // Captured values come first, then the column scope, composer and changed Int, which is
+        // passed on untouched.
+        marketVersionsCardContent(
+            isInstalled,
+            dependencies,
+            target,
             compact,
             onFolder,
-            mod,
+            folder,
             force,
-            fileName,
             columnScope,
             composer,
             changed,

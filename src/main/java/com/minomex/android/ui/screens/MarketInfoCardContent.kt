@@ -5,33 +5,30 @@ import androidx.compose.runtime.Composer
 import com.minomex.android.market.MarketMod
 
 /**
- * Column content that captures its values when built; a changed flag or list is seen only when a
- * new instance is made.
+ * Column content with its captured values fixed at construction. folder and fileName are both
+ * String, so their order matters.
  */
-class MarketModDetailScreenKtLambda34(
-    private val isInstalled: Boolean,
-    private val dependencies: List<*>,
-    private val target: MarketMod,
+class MarketInfoCardContent(
+    private val folder: String,
     private val compact: Boolean,
     private val onFolder: Function1<*, *>,
-    private val folder: String,
+    private val mod: MarketMod,
     private val force: Boolean,
+    private val fileName: String,
 ) : Function3<ColumnScope, Composer, Int, Unit> {
     override fun invoke(
         columnScope: ColumnScope,
         composer: Composer,
         changed: Int,
     ) {
-        // Captured values come first, then the column scope, composer and changed Int, which is
-        // passed on untouched.
-        modDetailLambda34(
-            isInstalled,
-            dependencies,
-            target,
+        // The scope, composer and changed Int are appended after the captured values.
+        marketInfoCardContent(
+            folder,
             compact,
             onFolder,
-            folder,
+            mod,
             force,
+            fileName,
             columnScope,
             composer,
             changed,
