@@ -1,6 +1,6 @@
 package com.minomex.android.ui.screens
 
-class MarketModDetailScreenKtMarketDirectImportDialogItemsContentType(
+class MarketDirectImportDialogItemContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : Function1<Int, Any?> {

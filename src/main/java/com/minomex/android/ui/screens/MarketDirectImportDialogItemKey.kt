@@ -1,6 +1,6 @@
 package com.minomex.android.ui.screens
 
-class MarketModDetailScreenKtMarketDirectImportDialogItemsKey(
+class MarketDirectImportDialogItemKey(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : Function1<Int, Any?> {
