@@ -36,7 +36,7 @@ import com.minomex.android.R
  * The blocked-update dialog's content: the title, [title] (the versions), [message] (Markdown, with the
  * download link), [details] (the changelog) in a box at most [maxHeight] dp tall that scrolls with
  * [scrollState] and copies to [clipboardManager] ([copied] then marks it), and the export-logs and close
- * buttons; [contentPadding] dp around. Run by UpdateDialogsKtExternalSyntheticLambda2.
+ * buttons; [contentPadding] dp around. Run by UpdateBlockedDialogContent.
  */
 fun updateDialogContent(
     maxHeight: Float,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.ClipboardManager
 
 /** Dialog content with its captured values bound, invoked with the composer and change flags. */
-class UpdateDialogsKtExternalSyntheticLambda2(
+class UpdateBlockedDialogContent(
     val maxHeight: Float,
     val title: String,
     val message: String,
