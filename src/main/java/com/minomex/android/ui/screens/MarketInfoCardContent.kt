@@ -5,16 +5,16 @@ import androidx.compose.runtime.Composer
 import com.minomex.android.market.MarketMod
 
 /**
- * Column content with its captured values fixed at construction. folder and fileName are both
+ * Column content with its captured values fixed at construction. gameVersion and updatedText are both
  * String, so their order matters.
  */
 class MarketInfoCardContent(
-    private val folder: String,
+    private val gameVersion: String,
     private val compact: Boolean,
-    private val onFolder: Function1<*, *>,
+    private val onOpenLink: Function1<*, *>,
     private val mod: MarketMod,
-    private val force: Boolean,
-    private val fileName: String,
+    private val preferChinese: Boolean,
+    private val updatedText: String,
 ) : Function3<ColumnScope, Composer, Int, Unit> {
     override fun invoke(
         columnScope: ColumnScope,
@@ -23,12 +23,12 @@ class MarketInfoCardContent(
     ) {
         // The scope, composer and changed Int are appended after the captured values.
         marketInfoCardContent(
-            folder,
+            gameVersion,
             compact,
-            onFolder,
+            onOpenLink,
             mod,
-            force,
-            fileName,
+            preferChinese,
+            updatedText,
             columnScope,
             composer,
             changed,

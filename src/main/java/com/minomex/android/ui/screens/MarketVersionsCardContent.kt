@@ -9,13 +9,13 @@ import com.minomex.android.market.MarketMod
  * new instance is made.
  */
 class MarketVersionsCardContent(
-    private val isInstalled: Boolean,
-    private val dependencies: List<*>,
-    private val target: MarketMod,
+    private val busy: Boolean,
+    private val versions: List<*>,
+    private val mod: MarketMod,
     private val compact: Boolean,
-    private val onFolder: Function1<*, *>,
-    private val folder: String,
-    private val force: Boolean,
+    private val onDownload: Function1<*, *>,
+    private val gameVersion: String,
+    private val hasGame: Boolean,
 ) : Function3<ColumnScope, Composer, Int, Unit> {
     override fun invoke(
         columnScope: ColumnScope,
@@ -25,13 +25,13 @@ class MarketVersionsCardContent(
         // Captured values come first, then the column scope, composer and changed Int, which is
         // passed on untouched.
         marketVersionsCardContent(
-            isInstalled,
-            dependencies,
-            target,
+            busy,
+            versions,
+            mod,
             compact,
-            onFolder,
-            folder,
-            force,
+            onDownload,
+            gameVersion,
+            hasGame,
             columnScope,
             composer,
             changed,
