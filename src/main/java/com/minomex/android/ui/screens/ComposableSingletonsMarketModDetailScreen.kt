@@ -32,7 +32,7 @@ internal object `ComposableSingletons$MarketModDetailScreenKt` {
      * Row-scoped entries are plain composable lambdas instead: the runtime's lambda casts the block it
      * wraps by the arity the block reports, and a wrapped row-scoped block reports the wrong one.
      */
-    internal val `lambda$426447732` = composableLambdaInstance(
+    internal val detailTitle = composableLambdaInstance(
         426447732,
         false,
         @Composable {
@@ -40,7 +40,7 @@ internal object `ComposableSingletons$MarketModDetailScreenKt` {
         },
     ) as (@Composable () -> Unit)
 
-    internal val `lambda$1694086868` = composableLambdaInstance(
+    internal val backIcon = composableLambdaInstance(
         1694086868,
         false,
         @Composable {
@@ -57,18 +57,15 @@ internal object `ComposableSingletons$MarketModDetailScreenKt` {
      * The RowScope receiver goes unused; it is declared so the lambda fits slots that take
      * row-scoped content.
      */
-    internal val `lambda$1638585065`: @Composable RowScope.() -> Unit = {
+    internal val backText: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.back))
         }
 
-    /**
-     * A leading underscore in a name stands for the minus sign of a negative key.
-     */
-    internal val `lambda$_1600365525`: @Composable RowScope.() -> Unit = {
+    internal val createPackCancelText: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.modpack_import_cancel))
         }
 
-    internal val `lambda$1422526706` = composableLambdaInstance(
+    internal val createPackTitle = composableLambdaInstance(
         1422526706,
         false,
         @Composable {
@@ -76,7 +73,7 @@ internal object `ComposableSingletons$MarketModDetailScreenKt` {
         },
     ) as (@Composable () -> Unit)
 
-    internal val `lambda$1014503091` = composableLambdaInstance(
+    internal val importingProgress = composableLambdaInstance(
         1014503091,
         false,
         @Composable {
@@ -94,7 +91,7 @@ internal object `ComposableSingletons$MarketModDetailScreenKt` {
         },
     ) as (@Composable () -> Unit)
 
-    internal val `lambda$177578897`: @Composable RowScope.() -> Unit = {
+    internal val mismatchContinueText: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.modpack_game_version_mismatch_continue))
         }
 
@@ -102,11 +99,11 @@ internal object `ComposableSingletons$MarketModDetailScreenKt` {
      * This repeats the cancel label of other entries but keeps its own key, so each use site has a
      * separate instance.
      */
-    internal val `lambda$209216019`: @Composable RowScope.() -> Unit = {
+    internal val mismatchCancelText: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.modpack_import_cancel))
         }
 
-    internal val `lambda$707087064` = composableLambdaInstance(
+    internal val mismatchTitle = composableLambdaInstance(
         707087064,
         false,
         @Composable {
@@ -114,15 +111,15 @@ internal object `ComposableSingletons$MarketModDetailScreenKt` {
         },
     ) as (@Composable () -> Unit)
 
-    internal val `lambda$_1659389533`: @Composable RowScope.() -> Unit = {
+    internal val overwriteConfirmText: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.modpack_overwrite_confirm))
         }
 
-    internal val `lambda$859502689`: @Composable RowScope.() -> Unit = {
+    internal val overwriteCancelText: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.modpack_import_cancel))
         }
 
-    internal val `lambda$2129123516` = composableLambdaInstance(
+    internal val overwriteTitle = composableLambdaInstance(
         2129123516,
         false,
         @Composable {
@@ -133,14 +130,14 @@ internal object `ComposableSingletons$MarketModDetailScreenKt` {
     /**
      * The icon has no content description because the text beside it already names the action.
      */
-    internal val `lambda$_2029349432`: @Composable RowScope.() -> Unit = {
+    internal val openVideoText: @Composable RowScope.() -> Unit = {
             Icon(Icons.Filled.OpenInBrowser, null)
             // This 8 dp gap separates the icon from the label.
             Spacer(Modifier.width(8.dp))
             Text(stringResource(R.string.market_open_video))
         }
 
-    internal val `lambda$803393767`: @Composable RowScope.() -> Unit = {
+    internal val cloudDownloadText: @Composable RowScope.() -> Unit = {
             Icon(Icons.Filled.OpenInBrowser, null)
             Spacer(Modifier.width(8.dp))
             Text(stringResource(R.string.market_cloud_download))
@@ -149,7 +146,7 @@ internal object `ComposableSingletons$MarketModDetailScreenKt` {
     /**
      * One line with an ellipsis keeps a long label from wrapping in a narrow row.
      */
-    internal val `lambda$_563896939`: @Composable RowScope.() -> Unit = {
+    internal val versionCloudDownloadText: @Composable RowScope.() -> Unit = {
             Text(
                 text = stringResource(R.string.market_cloud_download),
                 maxLines = 1,
@@ -157,17 +154,17 @@ internal object `ComposableSingletons$MarketModDetailScreenKt` {
             )
         }
 
-    internal val `lambda$1239766548`: @Composable RowScope.() -> Unit = {
+    internal val openVideoCompactText: @Composable RowScope.() -> Unit = {
             Icon(Icons.Filled.OpenInBrowser, null)
             Spacer(Modifier.width(8.dp))
             Text(stringResource(R.string.market_open_video))
         }
 
-    internal val `lambda$_492098161`: @Composable RowScope.() -> Unit = {
+    internal val installCancelText: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.modpack_import_cancel))
         }
 
-    internal val `lambda$1751236008` = composableLambdaInstance(
+    internal val downloadText = composableLambdaInstance(
         1751236008,
         false,
         @Composable {
@@ -175,15 +172,15 @@ internal object `ComposableSingletons$MarketModDetailScreenKt` {
         },
     ) as (@Composable () -> Unit)
 
-    internal val `lambda$1456293425`: @Composable RowScope.() -> Unit = {
+    internal val importNewPackText: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.market_direct_import_new))
         }
 
-    internal val `lambda$2026565231`: @Composable RowScope.() -> Unit = {
+    internal val directImportCancelText: @Composable RowScope.() -> Unit = {
             Text(stringResource(R.string.confirm_cancel))
         }
 
-    internal val `lambda$_667601270` = composableLambdaInstance(
+    internal val directImportTitle = composableLambdaInstance(
         -667601270,
         false,
         @Composable {

@@ -25,14 +25,14 @@ import com.minomex.android.R
  * without rebuilding it on recomposition.
  */
 internal object `ComposableSingletons$MarketScreenKt` {
-    internal val `lambda$127897244`: @Composable () -> Unit = {
+    internal val exploreHeader: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.market_explore),
             fontWeight = FontWeight.SemiBold,
         )
     }
 
-    internal val `lambda$2010208360`: @Composable () -> Unit = {
+    internal val sortIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Sort,
             contentDescription = stringResource(R.string.market_sort),
@@ -43,7 +43,7 @@ internal object `ComposableSingletons$MarketScreenKt` {
      * A null contentDescription marks the icon as decorative, so accessibility services skip it
      * and nearby text must carry the meaning. 18.dp overrides the 24.dp default Icon size.
      */
-    internal val `lambda$1643830187`: @Composable () -> Unit = {
+    internal val checkIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Check,
             contentDescription = null,
@@ -51,7 +51,7 @@ internal object `ComposableSingletons$MarketScreenKt` {
         )
     }
 
-    internal val `lambda$-744796248`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Search,
             contentDescription = null,
@@ -61,27 +61,27 @@ internal object `ComposableSingletons$MarketScreenKt` {
     /**
      * The RowScope receiver means this fills the content slot of a Row-based container.
      */
-    internal val `lambda$699804447`: @Composable RowScope.() -> Unit = {
+    internal val retryText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.market_retry))
     }
 
     /**
      * The LazyItemScope receiver means this is placed as a single item inside a lazy list.
      */
-    internal val `lambda$1379235396`: @Composable LazyItemScope.() -> Unit = {
+    internal val hotHeader: @Composable LazyItemScope.() -> Unit = {
         MarketSectionHeader(
             text = stringResource(R.string.market_hot),
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 2.dp),
         )
     }
 
-    internal val `lambda$1702373722`: @Composable () -> Unit = {
+    internal val allFilterText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.market_filter_all),
         )
     }
 
-    internal val `lambda$-1772123325`: @Composable () -> Unit = {
+    internal val featuredFilterText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.market_filter_featured),
         )
@@ -91,7 +91,7 @@ internal object `ComposableSingletons$MarketScreenKt` {
      * Decorative like the check icon, but sized 16.dp instead of 18.dp; the person icon below uses
      * the same size.
      */
-    internal val `lambda$2114762080`: @Composable () -> Unit = {
+    internal val featuredIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Star,
             contentDescription = null,
@@ -99,13 +99,13 @@ internal object `ComposableSingletons$MarketScreenKt` {
         )
     }
 
-    internal val `lambda$1848777186`: @Composable () -> Unit = {
+    internal val authorFilterText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.market_filter_author),
         )
     }
 
-    internal val `lambda$1440695295`: @Composable () -> Unit = {
+    internal val authorIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Person,
             contentDescription = null,
@@ -113,7 +113,7 @@ internal object `ComposableSingletons$MarketScreenKt` {
         )
     }
 
-    internal val `lambda$1688241679`: @Composable () -> Unit = {
+    internal val allCategoriesText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.market_category_all),
         )

@@ -117,12 +117,12 @@ fun MarketScreen(selectedGame: GameDetector.DetectedGame?, navController: NavHos
                 OutlinedTextField(
                     value = search, onValueChange = { search = it }, singleLine = true,
                     placeholder = { Text(stringResource(R.string.market_search)) },
-                    leadingIcon = Singletons.`lambda$-744796248`,
+                    leadingIcon = Singletons.searchIcon,
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                 )
             }
             if (search.isBlank() && hot.isNotEmpty()) {
-                item(key = "hot-header", content = Singletons.`lambda$1379235396`)
+                item(key = "hot-header", content = Singletons.hotHeader)
                 item(key = "hot") {
                     LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                         items(
@@ -145,7 +145,7 @@ fun MarketScreen(selectedGame: GameDetector.DetectedGame?, navController: NavHos
             item(key = "explore-header") {
                 Row(Modifier.fillMaxWidth().padding(start = 16.dp, end = 4.dp), verticalAlignment = Alignment.CenterVertically) {
                     Box(Modifier.weight(1f)) {
-                        if (search.isBlank()) Singletons.`lambda$127897244`() else MarketSectionHeader(stringResource(R.string.market_search_results))
+                        if (search.isBlank()) Singletons.exploreHeader() else MarketSectionHeader(stringResource(R.string.market_search_results))
                     }
                     mods?.let { Text(stringResource(R.string.market_result_count, it.size), style = MaterialTheme.typography.labelMedium) }
                     MarketSortButton(sort) { sort = it }
@@ -157,7 +157,7 @@ fun MarketScreen(selectedGame: GameDetector.DetectedGame?, navController: NavHos
                     Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(8.dp)) {
                         Text(stringResource(R.string.market_error), style = MaterialTheme.typography.titleSmall)
                         Text(error.orEmpty(), style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
-                        Button(onClick = { reload++; scope.launch { scrollListToTop(listState) } }, content = Singletons.`lambda$699804447`)
+                        Button(onClick = { reload++; scope.launch { scrollListToTop(listState) } }, content = Singletons.retryText)
                     }
                 }
                 list == null -> item(key = "loading") {
@@ -201,21 +201,21 @@ private fun MarketFilterBar(
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Row(Modifier.horizontalScroll(rememberScrollState()).padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            FilterChip(filter == MarketClient.Filter.ALL, { onFilter(MarketClient.Filter.ALL) }, Singletons.`lambda$1702373722`)
-            FilterChip(filter == MarketClient.Filter.FEATURED, { onFilter(MarketClient.Filter.FEATURED) }, Singletons.`lambda$-1772123325`,
-                leadingIcon = Singletons.`lambda$2114762080`)
+            FilterChip(filter == MarketClient.Filter.ALL, { onFilter(MarketClient.Filter.ALL) }, Singletons.allFilterText)
+            FilterChip(filter == MarketClient.Filter.FEATURED, { onFilter(MarketClient.Filter.FEATURED) }, Singletons.featuredFilterText,
+                leadingIcon = Singletons.featuredIcon)
             FilterChip(filter == MarketClient.Filter.MODS, { onFilter(MarketClient.Filter.MODS) }, { Text(stringResource(R.string.market_filter_mods)) })
             FilterChip(filter == MarketClient.Filter.MODPACKS, { onFilter(MarketClient.Filter.MODPACKS) }, { Text(stringResource(R.string.market_filter_modpacks)) })
             Box {
                 var open by remember { mutableStateOf(false) }
-                FilterChip(category != null, { open = true }, if (category == null) Singletons.`lambda$1688241679` else { { Text(category) } })
+                FilterChip(category != null, { open = true }, if (category == null) Singletons.allCategoriesText else { { Text(category) } })
                 DropdownMenu(open, { open = false }) {
-                    DropdownMenuItem(Singletons.`lambda$1688241679`, { onCategory(null); open = false })
+                    DropdownMenuItem(Singletons.allCategoriesText, { onCategory(null); open = false })
                     categories.forEach { c -> DropdownMenuItem({ Text(c) }, { onCategory(c); open = false }) }
                 }
             }
-            FilterChip(author.isNotEmpty(), onAuthorClick, if (author.isEmpty()) Singletons.`lambda$1848777186` else { { Text(author) } },
-                leadingIcon = Singletons.`lambda$1440695295`)
+            FilterChip(author.isNotEmpty(), onAuthorClick, if (author.isEmpty()) Singletons.authorFilterText else { { Text(author) } },
+                leadingIcon = Singletons.authorIcon)
         }
         LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             items(
@@ -232,13 +232,13 @@ private fun MarketFilterBar(
 private fun MarketSortButton(sort: MarketClient.Sort, onSort: (MarketClient.Sort) -> Unit) {
     Box {
         var open by remember { mutableStateOf(false) }
-        IconButton(onClick = { open = true }, content = Singletons.`lambda$2010208360`)
+        IconButton(onClick = { open = true }, content = Singletons.sortIcon)
         DropdownMenu(open, { open = false }) {
             MarketClient.Sort.entries.forEach { s ->
                 DropdownMenuItem(
                     text = { Text(stringResource(sortLabel(s))) },
                     onClick = { onSort(s); open = false },
-                    trailingIcon = if (s == sort) Singletons.`lambda$1643830187` else null,
+                    trailingIcon = if (s == sort) Singletons.checkIcon else null,
                 )
             }
         }
@@ -268,13 +268,13 @@ private fun MarketAuthorDialog(authors: List<Pair<String, Int>>, selectedAuthor:
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.close)) } },
-        title = Singletons.`lambda$1848777186`,
+        title = Singletons.authorFilterText,
         properties = textFieldDialogProperties,
         modifier = Modifier.padding(horizontal = 24.dp),
         text = {
             Column {
                 OutlinedTextField(text, { text = it }, singleLine = true, placeholder = { Text(stringResource(R.string.market_search_author)) },
-                    leadingIcon = Singletons.`lambda$-744796248`, modifier = Modifier.fillMaxWidth())
+                    leadingIcon = Singletons.searchIcon, modifier = Modifier.fillMaxWidth())
                 MarketAuthorRow(stringResource(R.string.market_all_authors), authors.sumOf { it.second }) { selectedAuthor.value = ""; onDismiss() }
                 LazyColumn(Modifier.heightIn(max = 320.dp)) {
                     items(
