@@ -116,7 +116,7 @@ class MarketFilterBarItemContent(
                         tagColor
                     }
                 // The container is the accent at 16% alpha, and the content uses the full accent.
-                val uiPattern = marketGlassChipColors(containerAccent.copy(alpha = 0.16f), contentAccent)
+                val chipColors = marketGlassChipColors(containerAccent.copy(alpha = 0.16f), contentAccent)
                 val outlineVariant = MaterialTheme.colorScheme.outlineVariant
                 val borderAccent =
                     if (tagColor == null) {
@@ -135,7 +135,7 @@ class MarketFilterBarItemContent(
                     selected = selected,
                     onClick = onClick,
                     label = label,
-                    colors = uiPattern,
+                    colors = chipColors,
                     border = FilterChipDefaults.filterChipBorder(enabled = true, selected = selected, borderColor = outlineVariant, selectedBorderColor = borderAccent.copy(alpha = 0.45f)),
                 )
             }).invoke(composer, 0)
