@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import com.minomex.android.ui.screens.LogViewerScreen
 import java.io.File
 
-/** Declares the route of every screen into builder; run by NavGraphLambda. */
+/** Declares the route of every screen into builder; run by NavGraphRoutes. */
 fun buildNavGraph(
     showOnboarding: Boolean,
     pagerState: PagerState,
@@ -91,7 +91,7 @@ fun buildNavGraph(
         val coachDone = remember { mutableStateOf<Boolean?>(!showCoachMarks) }
         val modpackCoachMarks = remember { mutableStateOf(false) }
         val animationDisabled = !AppSettings.isAnimationsEnabled(context)
-        val pages = MinoMexNavHostLambda51(
+        val pages = MainPagesContent(
             isLoading = isLoading, isReady = detectedGame != null, controller = navController, topInset = 0f,
             showOnboarding = showOnboarding, title = detectedGame?.label.orEmpty(), mods = mods,
             selectedGame = detectedGame, isSearching = isLoading, isInstalling = isRunning.value,
@@ -116,7 +116,7 @@ fun buildNavGraph(
         )
         Box(Modifier.fillMaxSize()) {
             Scaffold(content = pages as @Composable (PaddingValues) -> Unit)
-            val coachMarks = CoachMarkLambda(
+            val coachMarks = CoachMarksContent(
                 showTutorial = coachDone.value == false, pagerState = pagerState, detectedGame = detectedGame,
                 scope = scope, isGameDetected = detectedGame != null, coachMarkState = modpackCoachMarks,
                 gameVersion = detectedGame?.versionName, coachMarkTargets = targets, context = context,

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * The app's root: the settings and the detected games it keeps, the theme, and the main content
- * (NavHostMainLambda) that builds the nav host.
+ * (MainContent) that builds the nav host.
  */
 @Composable
 fun MinoMexApp() {
@@ -52,7 +52,7 @@ fun MinoMexApp() {
     val dynamicColor by rememberSetting(AppSettings::isDynamicColorEnabled)
     UpdateCheckEffect(context)
     ProvideLanguage(language) { MinoMexTheme(dark, dynamicColor) {
-        val main = NavHostMainLambda(
+        val main = MainContent(
             scope = scope, mods = games, detectedGame = selected, isInstalled = selected != null,
             isOnline = true, isChecking = scanning,
             gamePath = selected?.packageName.orEmpty(), installPath = selected?.versionName.orEmpty(),

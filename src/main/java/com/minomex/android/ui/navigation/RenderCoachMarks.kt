@@ -22,7 +22,7 @@ import com.minomex.android.settings.AppSettings
 import com.minomex.android.ui.onboarding.CoachMarkTargets
 import kotlinx.coroutines.CoroutineScope
 
-/** The main content with the coach marks over it; run by CoachMarkLambda. */
+/** The main content with the coach marks over it; run by CoachMarksContent. */
 fun renderCoachMarks(
     showTutorial: Boolean,
     pagerState: PagerState,

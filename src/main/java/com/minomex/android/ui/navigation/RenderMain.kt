@@ -15,7 +15,7 @@ import com.minomex.android.settings.AppSettings
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The app's main content below the theme; run by NavHostMainLambda. It owns the nav controller,
+ * The app's main content below the theme; run by MainContent. It owns the nav controller,
  * the pager of the four main pages (pageIndex first, count pages) and the states the screens
  * share, and hands them to the nav host.
  */
@@ -71,7 +71,7 @@ fun renderMain(
         val gameVersion = remember(detectedGame) { mutableStateOf(detectedGame?.versionName) }
         val showDialog = remember { mutableStateOf(false) }
         val modpackManager = remember { ModpackManager() }
-        val host = NavHostComposableLambda(
+        val host = NavHostContent(
             navController = navController, showSplash = false, cornerRadius = 28f, isOnline = isOnline,
             gamePath = gamePath, mods = mods, detectedGame = detectedGame, isInstalled = isInstalled,
             isChecking = isChecking, isFirstRun = isFirstRun, installPath = installPath,

@@ -14,7 +14,7 @@ import com.minomex.android.modpack.ModpackManager
 import com.minomex.android.settings.AppSettings
 import kotlinx.coroutines.CoroutineScope
 
-/** The nav host with the routes of every screen; run by NavHostComposableLambda. */
+/** The nav host with the routes of every screen; run by NavHostContent. */
 fun renderNavHost(
     navController: NavHostController,
     showSplash: Boolean,
@@ -65,7 +65,7 @@ fun renderNavHost(
     changed: Int,
 ) {
     composableLambdaInstance(-1150322, true, @Composable {
-        val graph = NavGraphLambda(
+        val graph = NavGraphRoutes(
             showOnboarding = isFirstRun, pagerState = pagerState, packageName = gamePath, mods = mods,
             detectedGame = detectedGame, isInstalled = isInstalled, isLoading = isChecking,
             canInstall = isOnline, installPath = installPath, gamePath = gamePath,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
  * scaffold padding. Every field is fixed at construction, and the MutableState fields are the same
  * objects the creator holds, so writes made further down show up there too.
  */
-class MinoMexNavHostLambda51(
+class MainPagesContent(
     val isLoading: Boolean,
     val isReady: Boolean,
     val controller: NavHostController,
@@ -78,8 +78,8 @@ class MinoMexNavHostLambda51(
     ) {
         // Arguments are positional and many share a type (Boolean, String, MutableState, untyped
         // Function1), so reordering them still compiles but silently swaps values. Keep this order
-        // matching navHostLambda51's parameters.
-        navHostLambda51(
+        // matching renderMainPages's parameters.
+        renderMainPages(
             isLoading,
             isReady,
             controller,

@@ -3,8 +3,8 @@ package com.minomex.android.ui.navigation
 import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import com.minomex.android.GameDetector
 import com.minomex.android.modpack.ModpackManager
@@ -12,27 +12,28 @@ import com.minomex.android.settings.AppSettings
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Holds everything the navigation graph needs and passes it into buildNavGraph when invoked with a
- * NavGraphBuilder. Plain values are fixed when the instance is built, so a new instance is needed
- * to pick up newer ones.
+ * Composable body for the nav host that carries its inputs in the Function2<Composer, Int, Unit>
+ * shape into renderNavHost. Booleans, strings and lists are fixed when the instance is built,
+ * while the MutableState holders are shared by reference.
  */
-class NavGraphLambda(
-    val showOnboarding: Boolean,
-    val pagerState: PagerState,
-    val packageName: String,
+class NavHostContent(
+    val navController: NavHostController,
+    val showSplash: Boolean,
+    val cornerRadius: Float,
+    val isOnline: Boolean,
+    val gamePath: String,
     val mods: List<*>,
     val detectedGame: GameDetector.DetectedGame?,
     val isInstalled: Boolean,
-    val isLoading: Boolean,
-    val canInstall: Boolean,
+    val isChecking: Boolean,
+    val isFirstRun: Boolean,
     val installPath: String,
-    val gamePath: String,
+    val modpackVersion: String,
     val onGameSelected: (GameDetector.DetectedGame?) -> Unit,
     val onRefresh: () -> Unit,
     val showBanner: Boolean,
     val context: Context,
     val onModpackSelected: (Uri?) -> Unit,
-    val navController: NavHostController,
     val onInstall: () -> Unit,
     val onUninstall: () -> Unit,
     val isModpackInstalled: Boolean,
@@ -41,15 +42,16 @@ class NavGraphLambda(
     val themeMode: AppSettings.ThemeMode,
     val language: AppSettings.Language,
     val showCoachMarks: Boolean,
-    val onThemeChanged: (AppSettings.ThemeMode) -> Unit,
-    val onLanguageChanged: (AppSettings.Language) -> Unit,
     val onOpenSettings: (Any?) -> Unit,
     val onOpenLogs: (Any?) -> Unit,
     val onOpenMods: (Any?) -> Unit,
     val onOpenAbout: (Any?) -> Unit,
     val onOpenHelp: (Any?) -> Unit,
+    val onThemeChanged: (AppSettings.ThemeMode) -> Unit,
+    val onLanguageChanged: (AppSettings.Language) -> Unit,
     val onOpenUpdates: (Any?) -> Unit,
     val onDismiss: () -> Unit,
+    val pagerState: PagerState,
     val selectedTab: MutableState<Int>,
     val isRunning: MutableState<Boolean>,
     val logLines: MutableState<List<String>>,
@@ -60,20 +62,23 @@ class NavGraphLambda(
     val isBusy: MutableState<Boolean>,
     val gameVersion: MutableState<String?>,
     val showDialog: MutableState<Boolean>
-) : Function1<NavGraphBuilder, Unit> {
-    // The MutableState fields are shared holders, so writes made inside the graph are seen by
-    // whoever created them.
-    override fun invoke(builder: NavGraphBuilder) {
-        // Arguments are positional and many share a type (Boolean, (Any?) -> Unit), so a swapped
-        // pair still compiles. The order must follow buildNavGraph's parameter list, with builder
-        // last.
-        buildNavGraph(showOnboarding,
-            pagerState, packageName, mods, detectedGame, isInstalled, isLoading, canInstall, installPath,
-            gamePath, onGameSelected, onRefresh, showBanner, context, onModpackSelected, navController,
+) : Function2<Composer, Int, Unit> {
+    // composer and changed belong to the caller's composition and go through unmodified. changed
+    // is Compose's change bitmask for this call and is not read here.
+    override fun invoke(
+        composer: Composer,
+        changed: Int
+    ) {
+        // Neighbouring callbacks of the same type must stay in renderNavHost's order, because a
+        // swap still compiles. composer and changed go last.
+        renderNavHost(navController, showSplash, cornerRadius, isOnline,
+            gamePath, mods, detectedGame, isInstalled, isChecking, isFirstRun, installPath,
+            modpackVersion, onGameSelected, onRefresh, showBanner, context, onModpackSelected,
             onInstall, onUninstall, isModpackInstalled, modpackManager, scope, themeMode, language,
-            showCoachMarks, onThemeChanged, onLanguageChanged, onOpenSettings, onOpenLogs, onOpenMods,
-            onOpenAbout, onOpenHelp, onOpenUpdates, onDismiss,
-            selectedTab, isRunning, logLines, progress, statusText, errorMessage, pendingUri, isBusy,
-            gameVersion, showDialog, builder); }
-
+            showCoachMarks, onOpenSettings, onOpenLogs, onOpenMods, onOpenAbout, onOpenHelp,
+            onThemeChanged, onLanguageChanged, onOpenUpdates, onDismiss,
+            pagerState, selectedTab, isRunning, logLines, progress, statusText,
+            errorMessage, pendingUri, isBusy, gameVersion,
+            showDialog, composer, changed)
+    }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Unit versions in the other holders. pageIndex, tabIndex, count and selectedIndex are captured
  * Ints, and nothing here checks their range.
  */
-class NavHostMainLambda(
+class MainContent(
     val scope: CoroutineScope,
     val mods: List<*>,
     val detectedGame: GameDetector.DetectedGame?,

@@ -53,8 +53,8 @@ import com.minomex.android.settings.AppSettings
 import com.minomex.android.ui.onboarding.CoachMarkTargets
 import kotlinx.coroutines.CoroutineScope
 
-/** The pager of the four main pages under the liquid-glass nav bar; run by MinoMexNavHostLambda51. */
-fun navHostLambda51(
+/** The pager of the four main pages under the liquid-glass nav bar; run by MainPagesContent. */
+fun renderMainPages(
     isLoading: Boolean,
     isReady: Boolean,
     controller: NavHostController,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
  * Composable that renders the coach marks through renderCoachMarks. gameVersion is a captured
  * String?, while gameVersion2 is a shared MutableState. They are separate values and can differ.
  */
-class CoachMarkLambda(
+class CoachMarksContent(
     val showTutorial: Boolean,
     val pagerState: PagerState,
     val detectedGame: GameDetector.DetectedGame?,
