@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.Mutex
  * Variant of the selection callback that also takes a name from the caller, in addition to the
  * captured modpackName.
  */
-class ModpackNamedSelectionLambda(
+class ModpackNamedSelectionHandler(
     val context: Context,
     val modpackManager: ModpackManager,
     val modpackName: String,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.Mutex
  * Import callback for a list of picked items. It forwards them with the captured modpack name and
  * version to handleSelection.
  */
-class ModpackSelectionLambda(
+class ModpackSelectionHandler(
     val context: Context,
     val modpackManager: ModpackManager,
     val modpackName: String,

@@ -8,20 +8,22 @@ import com.minomex.android.modpack.ModpackManager
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Handles an archive-picker result. Unlike the directory handler it has no statusText or
- * errorMessage holders, only isBusy and progress.
+ * Handles a directory-picker result. It keeps detectedGame and the status holders so
+ * handleDirectoryPick can report progress and errors back to the UI.
  */
-class ArchivePickLambda(
+class DirectoryPickHandler(
     val detectedGame: GameDetector.DetectedGame?,
     val context: Context,
     val scope: CoroutineScope,
     val isBusy: MutableState<Boolean?>,
     val modpackManager: ModpackManager,
-    val progress: MutableState<Float>
+    val progress: MutableState<Float>,
+    val statusText: MutableState<String>,
+    val errorMessage: MutableState<String?>
 ) : Function1<Uri?, Unit> {
     override fun invoke(uri: Uri?) {
-        // uri may be null and is passed on as it is.
-        handleArchivePick(detectedGame, context, scope, isBusy, modpackManager,
-            progress, uri); }
+        // A null uri is forwarded unchecked, so handleDirectoryPick has to cope with it.
+        handleDirectoryPick(detectedGame, context, scope, isBusy, modpackManager, progress,
+            statusText, errorMessage, uri); }
 
 }
