@@ -69,12 +69,10 @@ class MainPagesContent(
     val backdrop: Backdrop,
     val coachMarkTargets: CoachMarkTargets,
 ) : Function3<PaddingValues, Composer, Int, Unit> {
-    // p1 is the content padding. p2 and p3 are the Composer and the Int of change flags that
-    // Compose passes with it, and both must reach the callee untouched.
     override fun invoke(
-        p1: PaddingValues,
-        p2: Composer,
-        p3: Int,
+        paddingValues: PaddingValues,
+        composer: Composer,
+        changed: Int,
     ) {
         // Arguments are positional and many share a type (Boolean, String, MutableState, untyped
         // Function1), so reordering them still compiles but silently swaps values. Keep this order
@@ -128,9 +126,9 @@ class MainPagesContent(
             visibleMods,
             backdrop,
             coachMarkTargets,
-            p1,
-            p2,
-            p3,
+            paddingValues,
+            composer,
+            changed,
         )
     }
 }

@@ -14,7 +14,7 @@ internal class OpenMainPageHandler(
      * The page index is passed on without a range check, and selectedGame may be null. Handling of
      * both is left to openMainPage.
      */
-    override fun invoke(p1: Int) {
-        openMainPage(selectedGame, pagerState, composeScope, animationDisabled, p1)
+    override fun invoke(page: Int) {
+        openMainPage(selectedGame, pagerState, composeScope, animationDisabled, page)
     }
 }
