@@ -96,7 +96,7 @@ fun buildNavGraph(
             showOnboarding = showOnboarding, title = detectedGame?.label.orEmpty(), mods = mods,
             selectedGame = detectedGame, isSearching = isLoading, isInstalling = isRunning.value,
             isUpdating = isBusy.value, subtitle = gamePath, description = statusText.value,
-            onSelect = onGameSelected, onBack = { navController.popBackStack() }, canNavigate = !animationDisabled,
+            onSelect = onGameSelected, onBack = { navController.popBackStack() }, animationsEnabled = !animationDisabled,
             context = context, onGameSelected = onGameSelected, onOpenSettings = { onOpenSettings(null) },
             onRefresh = onRefresh, showCoachMarks = showCoachMarks, modpackManager = modpackManager, scope = scope,
             themeMode = themeMode, language = language, isDarkTheme = isSystemInDarkTheme(),
@@ -122,7 +122,7 @@ fun buildNavGraph(
                 gameVersion = detectedGame?.versionName, coachMarkTargets = targets, context = context,
                 hasPermission = isInstalled, navController = navController, scrollOffset = 0f,
                 installPath = installPath, mods = mods, isInstalling = isRunning.value, isUpdating = isBusy.value,
-                isEnabled = !animationDisabled, minoMexVersion = null, modpackVersion = gameVersion.value,
+                animationsEnabled = !animationDisabled, minoMexVersion = null, modpackVersion = gameVersion.value,
                 onInstall = onGameSelected, onRetry = onRefresh, showBanner = showBanner,
                 onModpackSelected = onModpackSelected, onStartInstall = onInstall, onUninstall = onUninstall,
                 isDarkTheme = isSystemInDarkTheme(), modpackManager = modpackManager, themeMode = themeMode,
@@ -131,7 +131,7 @@ fun buildNavGraph(
                 onThemeChanged = onThemeChanged, onLanguageChanged = onLanguageChanged, onOpenUpdates = onOpenUpdates,
                 onDismiss = onDismiss, selectedTab = selectedTab, isRunning = isRunning, logLines = logLines,
                 progress = progress, statusText = statusText, errorMessage = errorMessage, pendingUri = pendingUri,
-                isBusy = isBusy, gameVersion2 = gameVersion, showDialog = modpackCoachMarks, currentStep = coachStep,
+                isBusy = isBusy, gameVersionState = gameVersion, modpackCoachMarks = modpackCoachMarks, currentStep = coachStep,
                 isCompleted = coachDone, lastError = errorMessage,
             )
             (coachMarks as @Composable () -> Unit)()

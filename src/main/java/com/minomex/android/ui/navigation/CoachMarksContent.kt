@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Composable that renders the coach marks through renderCoachMarks. gameVersion is a captured
- * String?, while gameVersion2 is a shared MutableState. They are separate values and can differ.
+ * String?, while gameVersionState is a shared MutableState. They are separate values and can differ.
  */
 class CoachMarksContent(
     val showTutorial: Boolean,
@@ -35,7 +35,7 @@ class CoachMarksContent(
     val mods: List<*>,
     val isInstalling: Boolean,
     val isUpdating: Boolean,
-    val isEnabled: Boolean,
+    val animationsEnabled: Boolean,
     val minoMexVersion: String?,
     val modpackVersion: String?,
     val onInstall: (GameDetector.DetectedGame?) -> Unit,
@@ -66,8 +66,8 @@ class CoachMarksContent(
     val errorMessage: MutableState<String?>,
     val pendingUri: MutableState<Uri?>,
     val isBusy: MutableState<Boolean>,
-    val gameVersion2: MutableState<String?>,
-    val showDialog: MutableState<Boolean>,
+    val gameVersionState: MutableState<String?>,
+    val modpackCoachMarks: MutableState<Boolean>,
     val currentStep: MutableIntState,
     val isCompleted: MutableState<Boolean?>,
     val lastError: MutableState<String?>,
@@ -86,7 +86,7 @@ class CoachMarksContent(
             showTutorial, pagerState, detectedGame, scope, isGameDetected, coachMarkState,
             gameVersion, coachMarkTargets, context,
             hasPermission, navController, scrollOffset, installPath, mods, isInstalling,
-            isUpdating, isEnabled, minoMexVersion,
+            isUpdating, animationsEnabled, minoMexVersion,
             modpackVersion, onInstall, onRetry, showBanner, onModpackSelected, onStartInstall,
             onUninstall, isDarkTheme, modpackManager,
             themeMode, language, showLanguagePicker,
@@ -95,7 +95,7 @@ class CoachMarksContent(
             onOpenUpdates, onDismiss, selectedTab,
             isRunning, logLines, progress, statusText,
             errorMessage, pendingUri, isBusy,
-            gameVersion2, showDialog, currentStep, isCompleted, lastError,
+            gameVersionState, modpackCoachMarks, currentStep, isCompleted, lastError,
             composer, changed
         )
     }

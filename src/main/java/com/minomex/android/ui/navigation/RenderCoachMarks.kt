@@ -40,7 +40,7 @@ fun renderCoachMarks(
     mods: List<*>,
     isInstalling: Boolean,
     isUpdating: Boolean,
-    isEnabled: Boolean,
+    animationsEnabled: Boolean,
     minoMexVersion: String?,
     modpackVersion: String?,
     onInstall: (GameDetector.DetectedGame?) -> Unit,
@@ -71,8 +71,8 @@ fun renderCoachMarks(
     errorMessage: MutableState<String?>,
     pendingUri: MutableState<Uri?>,
     isBusy: MutableState<Boolean>,
-    gameVersion2: MutableState<String?>,
-    showDialog: MutableState<Boolean>,
+    gameVersionState: MutableState<String?>,
+    modpackCoachMarks: MutableState<Boolean>,
     currentStep: MutableIntState,
     isCompleted: MutableState<Boolean?>,
     lastError: MutableState<String?>,
@@ -80,17 +80,17 @@ fun renderCoachMarks(
     changed: Int,
 ) {
     composableLambdaInstance(-1150353, true, @Composable {
-        // isEnabled carries the animation setting; showDialog holds whether the Modpacks page's
-        // coach marks are due, and isCompleted turns true once both sets were shown or skipped.
+        // modpackCoachMarks holds whether the Modpacks page's coach marks are due, and isCompleted
+        // turns true once both sets were shown or skipped.
         val finish = {
             isCompleted.value = true
-            showDialog.value = false
+            modpackCoachMarks.value = false
             AppSettings.setCoachMarksDone(context, true)
         }
         val step = @Composable { title: Int, body: Int, rect: Rect? ->
             CoachMarkStep(stringResource(title), stringResource(body), rect)
         }
-        if (showTutorial && isCompleted.value == false && !showDialog.value && pagerState.currentPage == 0) {
+        if (showTutorial && isCompleted.value == false && !modpackCoachMarks.value && pagerState.currentPage == 0) {
             val steps = listOf(
                 step(R.string.coach_launch_title, R.string.coach_launch_body, coachMarkTargets.launchButton),
                 step(R.string.coach_export_logs_title, R.string.coach_export_logs_body, coachMarkTargets.exportLogsButton),
@@ -98,10 +98,10 @@ fun renderCoachMarks(
             )
             CoachMarkOverlay(steps, onFinished = {
                 currentStep.intValue = 1
-                scope.launch { showModpackCoachMarks(!isEnabled, pagerState, showDialog) }
+                scope.launch { showModpackCoachMarks(!animationsEnabled, pagerState, modpackCoachMarks) }
             }, onDismiss = finish)
         }
-        if (showDialog.value && pagerState.currentPage == 1) {
+        if (modpackCoachMarks.value && pagerState.currentPage == 1) {
             val steps = listOf(
                 step(R.string.coach_modpacks_title, R.string.coach_modpacks_body, coachMarkTargets.modpacksTitle),
                 step(R.string.coach_modpack_vanilla_title, R.string.coach_modpack_vanilla_body, coachMarkTargets.vanillaCard),

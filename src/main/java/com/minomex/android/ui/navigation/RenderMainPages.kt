@@ -70,7 +70,7 @@ fun renderMainPages(
     description: String,
     onSelect: Function1<*, *>,
     onBack: () -> Unit,
-    canNavigate: Boolean,
+    animationsEnabled: Boolean,
     context: Context,
     onGameSelected: (GameDetector.DetectedGame) -> Unit,
     onOpenSettings: () -> Unit,
@@ -108,8 +108,7 @@ fun renderMainPages(
     changed: Int,
 ) {
     composableLambdaInstance(-1150351, true, @Composable {
-        // canNavigate carries the animation setting: off makes every page change jump.
-        val animationDisabled = !canNavigate
+        val animationDisabled = !animationsEnabled
         val openPage = OpenMainPageHandler(selectedGame, pagerState, scope, animationDisabled)
         LaunchedEffect(pagerState.currentPage) { onPageSelected(pagerState.currentPage) }
         BoxWithConstraints(Modifier.fillMaxSize().padding(paddingValues)) {
