@@ -138,8 +138,8 @@ fun renderMainPages(
                             when (page) {
                                 0 -> scrollToStartPage(animationDisabled, pagerState)
                                 1 -> scrollToSecondPage(animationDisabled, pagerState)
-                                2 -> scrollPagerToSecondPage(animationDisabled, pagerState)
-                                else -> scrollPagerToThirdPage(animationDisabled, pagerState)
+                                2 -> scrollToMarketPage(animationDisabled, pagerState)
+                                else -> scrollToSettingsPage(animationDisabled, pagerState)
                             }
                         }
                     }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.pager.PagerState
 /**
  * Moves to page index 3, jumping instantly when animationDisabled is set.
  */
-suspend fun scrollPagerToThirdPage(animationDisabled: Boolean, pagerState: PagerState) {
+suspend fun scrollToSettingsPage(animationDisabled: Boolean, pagerState: PagerState) {
     if (animationDisabled) {
         pagerState.scrollToPage(3)
     } else {

@@ -5,7 +5,7 @@ import androidx.compose.foundation.pager.PagerState
 /**
  * Moves to page index 2, jumping instantly when animationDisabled is set.
  */
-suspend fun scrollPagerToSecondPage(animationDisabled: Boolean, pagerState: PagerState) {
+suspend fun scrollToMarketPage(animationDisabled: Boolean, pagerState: PagerState) {
     if (animationDisabled) {
         pagerState.scrollToPage(2)
     } else {
