@@ -12,37 +12,37 @@ import kotlin.jvm.functions.Function1
  * modpackListItems.
  */
 class ModpackListItemsContent(
-    val text: String,
+    val packageName: String,
     val items: List<*>,
-    val text1: String,
+    val gameVersion: String,
     val onSelect: Function1<*, *>,
     val targets: CoachMarkTargets,
     val count: Int,
-    val text2: String,
-    val text3: String,
+    val activeModpackName: String,
+    val statusText: String,
     val onAction: Function1<*, *>,
     val launcher: ManagedActivityResultLauncher<*, *>,
-    val state: MutableState<UUID?>,
-    val state1: MutableState<String?>,
-    val state2: MutableState<Int?>
+    val loadingId: MutableState<UUID?>,
+    val errorMessage: MutableState<String?>,
+    val downloadPercent: MutableState<Int?>
 ) : Function1<LazyListScope, Any?> {
     override operator fun invoke(lazyListScope: LazyListScope): Any? {
         // Each call declares items into the scope it is given. Nothing is kept between calls, so
         // every item is declared again.
         return modpackListItems(
-            text = text,
+            packageName = packageName,
             items = items,
-            text1 = text1,
+            gameVersion = gameVersion,
             onSelect = onSelect,
             targets = targets,
             count = count,
-            text2 = text2,
-            text3 = text3,
+            activeModpackName = activeModpackName,
+            statusText = statusText,
             onAction = onAction,
             launcher = launcher,
-            state = state,
-            state1 = state1,
-            state2 = state2,
+            loadingId = loadingId,
+            errorMessage = errorMessage,
+            downloadPercent = downloadPercent,
             lazyListScope = lazyListScope,
         )
     }
