@@ -36,7 +36,7 @@ fun buildNavGraph(
     showOnboarding: Boolean,
     pagerState: PagerState,
     packageName: String,
-    mods: List<*>,
+    games: List<*>,
     detectedGame: GameDetector.DetectedGame?,
     isInstalled: Boolean,
     isLoading: Boolean,
@@ -79,7 +79,7 @@ fun buildNavGraph(
     builder: NavGraphBuilder,
 ) {
     builder.composable(ROUTE_ONBOARDING) {
-        OnboardingHost(games = mods.filterIsInstance<GameDetector.DetectedGame>(), scanning = isLoading,
+        OnboardingHost(games = games.filterIsInstance<GameDetector.DetectedGame>(), scanning = isLoading,
             onScanAgain = onRefresh, onFinish = onDismiss)
     }
     builder.composable(ROUTE_ABOUT) { AboutScreen(navController) }
@@ -93,7 +93,7 @@ fun buildNavGraph(
         val animationDisabled = !AppSettings.isAnimationsEnabled(context)
         val pages = MainPagesContent(
             isLoading = isLoading, isReady = detectedGame != null, controller = navController, topInset = 0f,
-            showOnboarding = showOnboarding, title = detectedGame?.label.orEmpty(), mods = mods,
+            showOnboarding = showOnboarding, title = detectedGame?.label.orEmpty(), games = games,
             selectedGame = detectedGame, isSearching = isLoading, isInstalling = isRunning.value,
             isUpdating = isBusy.value, subtitle = gamePath, description = statusText.value,
             onSelect = onGameSelected, onBack = { navController.popBackStack() }, animationsEnabled = !animationDisabled,
@@ -121,7 +121,7 @@ fun buildNavGraph(
                 scope = scope, isGameDetected = detectedGame != null, coachMarkState = modpackCoachMarks,
                 gameVersion = detectedGame?.versionName, coachMarkTargets = targets, context = context,
                 hasPermission = isInstalled, navController = navController, scrollOffset = 0f,
-                installPath = installPath, mods = mods, isInstalling = isRunning.value, isUpdating = isBusy.value,
+                installPath = installPath, games = games, isInstalling = isRunning.value, isUpdating = isBusy.value,
                 animationsEnabled = !animationDisabled, minoMexVersion = null, modpackVersion = gameVersion.value,
                 onInstall = onGameSelected, onRetry = onRefresh, showBanner = showBanner,
                 onModpackSelected = onModpackSelected, onStartInstall = onInstall, onUninstall = onUninstall,
@@ -142,7 +142,7 @@ fun buildNavGraph(
     }
     builder.composable(ROUTE_SAVES) { entry ->
         val packageName = entry.arguments?.getString("packageName")
-        val game = mods.filterIsInstance<GameDetector.DetectedGame>().firstOrNull { it.packageName == packageName }
+        val game = games.filterIsInstance<GameDetector.DetectedGame>().firstOrNull { it.packageName == packageName }
         if (game != null) SaveImportScreen(game, onBack = { navController.popBackStack() })
     }
     builder.composable(ROUTE_MODPACK_DETAILS) { entry ->

@@ -32,7 +32,7 @@ class CoachMarksContent(
     val navController: NavHostController,
     val scrollOffset: Float,
     val installPath: String,
-    val mods: List<*>,
+    val games: List<*>,
     val isInstalling: Boolean,
     val isUpdating: Boolean,
     val animationsEnabled: Boolean,
@@ -85,7 +85,7 @@ class CoachMarksContent(
         renderCoachMarks(
             showTutorial, pagerState, detectedGame, scope, isGameDetected, coachMarkState,
             gameVersion, coachMarkTargets, context,
-            hasPermission, navController, scrollOffset, installPath, mods, isInstalling,
+            hasPermission, navController, scrollOffset, installPath, games, isInstalling,
             isUpdating, animationsEnabled, minoMexVersion,
             modpackVersion, onInstall, onRetry, showBanner, onModpackSelected, onStartInstall,
             onUninstall, isDarkTheme, modpackManager,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class MainContent(
     val scope: CoroutineScope,
-    val mods: List<*>,
+    val games: List<*>,
     val detectedGame: GameDetector.DetectedGame?,
     val isInstalled: Boolean,
     val isOnline: Boolean,
@@ -53,7 +53,7 @@ class MainContent(
         // The argument order follows the field order, with composer and changed last, and
         // renderMain must accept them in exactly this order.
         renderMain(
-            scope, mods, detectedGame, isInstalled, isOnline, isChecking, gamePath, installPath,
+            scope, games, detectedGame, isInstalled, isOnline, isChecking, gamePath, installPath,
             themeMode, language, showBanner, isFirstRun, isDarkTheme,
             onGameSelected, onRefresh, onModpackSelected, onInstall, onUninstall, onOpenSettings,
             onOpenLogs, onOpenMods, onOpenAbout, onOpenHelp, onThemeChanged, onLanguageChanged,

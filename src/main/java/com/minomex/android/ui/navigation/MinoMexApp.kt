@@ -53,7 +53,7 @@ fun MinoMexApp() {
     UpdateCheckEffect(context)
     ProvideLanguage(language) { MinoMexTheme(dark, dynamicColor) {
         val main = MainContent(
-            scope = scope, mods = games, detectedGame = selected, isInstalled = selected != null,
+            scope = scope, games = games, detectedGame = selected, isInstalled = selected != null,
             isOnline = true, isChecking = scanning,
             gamePath = selected?.packageName.orEmpty(), installPath = selected?.versionName.orEmpty(),
             themeMode = themeMode, language = language, showBanner = false, isFirstRun = firstRun,

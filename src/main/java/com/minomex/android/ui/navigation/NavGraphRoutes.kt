@@ -20,7 +20,7 @@ class NavGraphRoutes(
     val showOnboarding: Boolean,
     val pagerState: PagerState,
     val packageName: String,
-    val mods: List<*>,
+    val games: List<*>,
     val detectedGame: GameDetector.DetectedGame?,
     val isInstalled: Boolean,
     val isLoading: Boolean,
@@ -68,7 +68,7 @@ class NavGraphRoutes(
         // pair still compiles. The order must follow buildNavGraph's parameter list, with builder
         // last.
         buildNavGraph(showOnboarding,
-            pagerState, packageName, mods, detectedGame, isInstalled, isLoading, canInstall, installPath,
+            pagerState, packageName, games, detectedGame, isInstalled, isLoading, canInstall, installPath,
             gamePath, onGameSelected, onRefresh, showBanner, context, onModpackSelected, navController,
             onInstall, onUninstall, isModpackInstalled, modpackManager, scope, themeMode, language,
             showCoachMarks, onThemeChanged, onLanguageChanged, onOpenSettings, onOpenLogs, onOpenMods,

@@ -22,7 +22,7 @@ class NavHostContent(
     val cornerRadius: Float,
     val isOnline: Boolean,
     val gamePath: String,
-    val mods: List<*>,
+    val games: List<*>,
     val detectedGame: GameDetector.DetectedGame?,
     val isInstalled: Boolean,
     val isChecking: Boolean,
@@ -72,7 +72,7 @@ class NavHostContent(
         // Neighbouring callbacks of the same type must stay in renderNavHost's order, because a
         // swap still compiles. composer and changed go last.
         renderNavHost(navController, showSplash, cornerRadius, isOnline,
-            gamePath, mods, detectedGame, isInstalled, isChecking, isFirstRun, installPath,
+            gamePath, games, detectedGame, isInstalled, isChecking, isFirstRun, installPath,
             modpackVersion, onGameSelected, onRefresh, showBanner, context, onModpackSelected,
             onInstall, onUninstall, isModpackInstalled, modpackManager, scope, themeMode, language,
             showCoachMarks, onOpenSettings, onOpenLogs, onOpenMods, onOpenAbout, onOpenHelp,

@@ -37,7 +37,7 @@ fun renderCoachMarks(
     navController: NavHostController,
     scrollOffset: Float,
     installPath: String,
-    mods: List<*>,
+    games: List<*>,
     isInstalling: Boolean,
     isUpdating: Boolean,
     animationsEnabled: Boolean,

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 fun renderMain(
     scope: CoroutineScope,
-    mods: List<*>,
+    games: List<*>,
     detectedGame: GameDetector.DetectedGame?,
     isInstalled: Boolean,
     isOnline: Boolean,
@@ -73,7 +73,7 @@ fun renderMain(
         val modpackManager = remember { ModpackManager() }
         val host = NavHostContent(
             navController = navController, showSplash = false, cornerRadius = 28f, isOnline = isOnline,
-            gamePath = gamePath, mods = mods, detectedGame = detectedGame, isInstalled = isInstalled,
+            gamePath = gamePath, games = games, detectedGame = detectedGame, isInstalled = isInstalled,
             isChecking = isChecking, isFirstRun = isFirstRun, installPath = installPath,
             modpackVersion = gameVersion.value.orEmpty(), onGameSelected = onGameSelected, onRefresh = onRefresh,
             showBanner = showBanner, context = context, onModpackSelected = onModpackSelected,

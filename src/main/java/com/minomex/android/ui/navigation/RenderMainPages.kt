@@ -61,7 +61,7 @@ fun renderMainPages(
     topInset: Float,
     showOnboarding: Boolean,
     title: String,
-    mods: List<*>,
+    games: List<*>,
     selectedGame: GameDetector.DetectedGame?,
     isSearching: Boolean,
     isInstalling: Boolean,
@@ -117,7 +117,7 @@ fun renderMainPages(
                 HorizontalPager(pagerState, modifier.layerBackdrop(backdrop as LayerBackdrop), beyondViewportPageCount = 1) { page ->
                     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
                         when (page) {
-                            0 -> GameScreen(selectedGame, mods.filterIsInstance<GameDetector.DetectedGame>(), isLoading, onGameSelected, onRefresh, coachMarkTargets,
+                            0 -> GameScreen(selectedGame, games.filterIsInstance<GameDetector.DetectedGame>(), isLoading, onGameSelected, onRefresh, coachMarkTargets,
                                 language, onManageSaves = { controller.navigate(savesRoute(it.packageName)) },
                                 openPage = selectedGame?.let { mainPageCallback(it, pagerState, scope, animationDisabled) })
                             1 -> ModpackListScreen(selectedGame, modpackManager, coachMarkTargets, controller, backdrop as LayerBackdrop, floatingNavBar = !wide)

@@ -21,7 +21,7 @@ fun renderNavHost(
     cornerRadius: Float,
     isOnline: Boolean,
     gamePath: String,
-    mods: List<*>,
+    games: List<*>,
     detectedGame: GameDetector.DetectedGame?,
     isInstalled: Boolean,
     isChecking: Boolean,
@@ -66,7 +66,7 @@ fun renderNavHost(
 ) {
     composableLambdaInstance(-1150322, true, @Composable {
         val graph = NavGraphRoutes(
-            showOnboarding = isFirstRun, pagerState = pagerState, packageName = gamePath, mods = mods,
+            showOnboarding = isFirstRun, pagerState = pagerState, packageName = gamePath, games = games,
             detectedGame = detectedGame, isInstalled = isInstalled, isLoading = isChecking,
             canInstall = isOnline, installPath = installPath, gamePath = gamePath,
             onGameSelected = onGameSelected, onRefresh = onRefresh, showBanner = showBanner, context = context,
