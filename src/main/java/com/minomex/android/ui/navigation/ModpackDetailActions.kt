@@ -15,11 +15,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
-// Mod actions of the modpack detail route (MinoMexNavHostLambdaN); parameters keep the wrappers'
+// Mod actions of the modpack detail route (the ...Handler classes); parameters keep the handlers'
 // field names and order. Their meaning on that route:
-//   installingMods / onAddMod (String)      the game's package name
-//   updatingMods / onAddGame (String)       the modpack's name
-//   installingMods2 / installingMods (Set)  relative paths of the mods with an action in flight
+//   busyMods                                relative paths of the mods with an action in flight
 //   lastAction                              the message of the last failed action (shown as a toast)
 //   progress                                bumped after each change: the details reload and an active
 //                                           modpack's runtime is rebuilt
@@ -27,91 +25,91 @@ import kotlinx.coroutines.withContext
 //   pendingMod                              the mod whose category the category dialog clears
 
 /** Deletes [mod] (the delete dialog's confirm). The mod's own path names its modpack folder. */
-fun navHostLambda66(
+fun handleDeleteMod(
     modpackManager: ModpackManager,
     scope: CoroutineScope,
     lastAction: MutableState<String?>,
     progress: MutableState<Float>,
     context: Context,
     mutex: Mutex,
-    installingMods: MutableState<Set<String>>,
+    busyMods: MutableState<Set<String>>,
     mod: ModpackMod,
-) = runModAction(scope, context, mutex, installingMods, listOf(mod.relativePath), lastAction, progress,
+) = runModAction(scope, context, mutex, busyMods, listOf(mod.relativePath), lastAction, progress,
     R.string.mod_file_browser_delete_failed) { modpackManager.deleteMod(mod) }
 
 /** Sets the display name of [mod] to [value]; blank restores the file name. */
-fun navHostLambda74(
+fun handleRenameMod(
     modpackManager: ModpackManager,
-    installingMods: String,
-    updatingMods: String,
+    packageName: String,
+    modpackName: String,
     scope: CoroutineScope,
     lastAction: MutableState<String?>,
     progress: MutableState<Float>,
     context: Context,
     mutex: Mutex,
-    installingMods2: MutableState<Set<String>>,
+    busyMods: MutableState<Set<String>>,
     mod: ModpackMod,
     value: String,
-) = runModAction(scope, context, mutex, installingMods2, listOf(mod.relativePath), lastAction, progress,
-    R.string.modpack_mod_rename_failed) { modpackManager.renameMod(installingMods, updatingMods, mod.relativePath, value) }
+) = runModAction(scope, context, mutex, busyMods, listOf(mod.relativePath), lastAction, progress,
+    R.string.modpack_mod_rename_failed) { modpackManager.renameMod(packageName, modpackName, mod.relativePath, value) }
 
 /** Sets the category of [mod] to [value]; blank clears it. */
-fun navHostLambda75(
+fun handleSetModCategory(
     modpackManager: ModpackManager,
-    installingMods: String,
-    updatingMods: String,
+    packageName: String,
+    modpackName: String,
     scope: CoroutineScope,
     lastAction: MutableState<String?>,
     progress: MutableState<Float>,
     context: Context,
     mutex: Mutex,
-    installingMods2: MutableState<Set<String>>,
+    busyMods: MutableState<Set<String>>,
     mod: ModpackMod,
     value: String,
-) = runModAction(scope, context, mutex, installingMods2, listOf(mod.relativePath), lastAction, progress,
-    R.string.error) { modpackManager.setModCategory(installingMods, updatingMods, mod.relativePath, value) }
+) = runModAction(scope, context, mutex, busyMods, listOf(mod.relativePath), lastAction, progress,
+    R.string.error) { modpackManager.setModCategory(packageName, modpackName, mod.relativePath, value) }
 
 /** The enable switch of one mod. */
-fun navHostLambda76(
+fun handleToggleMod(
     modpackManager: ModpackManager,
-    installingMods: String,
-    updatingMods: String,
+    packageName: String,
+    modpackName: String,
     scope: CoroutineScope,
     lastAction: MutableState<String?>,
     progress: MutableState<Float>,
     context: Context,
     mutex: Mutex,
-    installingMods2: MutableState<Set<String>>,
+    busyMods: MutableState<Set<String>>,
     mod: ModpackMod,
     enabled: Boolean,
-) = runModAction(scope, context, mutex, installingMods2, listOf(mod.relativePath), lastAction, progress,
-    R.string.error) { modpackManager.setModsEnabled(installingMods, updatingMods, listOf(mod.relativePath), enabled) }
+) = runModAction(scope, context, mutex, busyMods, listOf(mod.relativePath), lastAction, progress,
+    R.string.error) { modpackManager.setModsEnabled(packageName, modpackName, listOf(mod.relativePath), enabled) }
 
 /** Select all / deselect all: turns every mod of [mods] on or off at once. */
-fun navHostLambda77(
+fun handleToggleMods(
     modpackManager: ModpackManager,
-    installingMods: String,
-    updatingMods: String,
+    packageName: String,
+    modpackName: String,
     scope: CoroutineScope,
     lastAction: MutableState<String?>,
     progress: MutableState<Float>,
     context: Context,
     mutex: Mutex,
-    installingMods2: MutableState<Set<String>>,
+    busyMods: MutableState<Set<String>>,
     mods: List<ModpackMod>,
     enabled: Boolean,
 ) {
     if (mods.isEmpty()) return
     val paths = mods.map { it.relativePath }
-    runModAction(scope, context, mutex, installingMods2, paths, lastAction, progress, R.string.error) {
-        modpackManager.setModsEnabled(installingMods, updatingMods, paths, enabled)
+    runModAction(scope, context, mutex, busyMods, paths, lastAction, progress, R.string.error) {
+        modpackManager.setModsEnabled(packageName, modpackName, paths, enabled)
     }
 }
 
 /** The category dialog's "Clear category": clears the category of [pendingMod] and closes the dialog. */
-fun navHostLambda81(
-    onAddMod: String,
-    onAddGame: String,
+fun handleClearModCategory(
+    packageName: String,
+    modpackName: String,
     context: Context,
     scope: CoroutineScope,
     progress: MutableState<Float>,
@@ -122,7 +120,7 @@ fun navHostLambda81(
     pendingMod.value = null
     scope.launch(Dispatchers.Main) {
         val cleared = withContext(Dispatchers.IO) {
-            runCatching { modpackManager.setModCategory(onAddMod, onAddGame, mod.relativePath, null) }.getOrDefault(false)
+            runCatching { modpackManager.setModCategory(packageName, modpackName, mod.relativePath, null) }.getOrDefault(false)
         }
         if (cleared) progress.value += 1f else Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show()
     }

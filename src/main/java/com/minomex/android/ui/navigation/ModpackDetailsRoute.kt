@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * The route of one modpack's details: loads them (loadModpackDetails), runs the mod actions
- * (MinoMexNavHostLambda66..81, addModFromLauncher) and shows the screen (ScreenLambda64). After a
+ * (the ...Handler classes, addModFromLauncher) and shows the screen (ScreenLambda64). After a
  * change, the details reload and, when the modpack is the game's active one, its runtime is
  * rebuilt so that, for example, a disabled mod leaves MinoMex/plugins.
  */
@@ -56,7 +56,7 @@ internal fun ModpackDetailsRoute(
     val retryKey = remember { mutableIntStateOf(0) }
     val rebuiltChanges = remember { mutableIntStateOf(0) }
     val lastAction = remember { mutableStateOf<String?>(null) }
-    val installingMods = remember { mutableStateOf(emptySet<String>()) }
+    val busyMods = remember { mutableStateOf(emptySet<String>()) }
     val pendingMod = remember { mutableStateOf<ModpackMod?>(null) }
     val changes = progress.value.toInt() + modpackRefreshKey.value
     LaunchedEffect(changes, retryKey.intValue) {
@@ -80,18 +80,18 @@ internal fun ModpackDetailsRoute(
         part0 = packageName, part1 = modpackName, part2 = mods, part3 = details.value?.configFiles.orEmpty(),
         part4 = { navController.popBackStack() },
         part5 = { addLauncher.launch(arrayOf("*/*")) },
-        part6 = { mod: ModpackMod -> mod.relativePath in installingMods.value },
-        part7 = MinoMexNavHostLambda76(modpackManager, packageName, modpackName, scope, lastAction, progress, context, detailLock, installingMods),
-        part8 = MinoMexNavHostLambda77(modpackManager, packageName, modpackName, scope, lastAction, progress, context, detailLock, installingMods),
-        part9 = MinoMexNavHostLambda74(modpackManager, packageName, modpackName, scope, lastAction, progress, context, detailLock, installingMods),
-        part10 = MinoMexNavHostLambda75(modpackManager, packageName, modpackName, scope, lastAction, progress, context, detailLock, installingMods),
-        part11 = MinoMexNavHostLambda66(modpackManager, scope, lastAction, progress, context, detailLock, installingMods),
+        part6 = { mod: ModpackMod -> mod.relativePath in busyMods.value },
+        part7 = ToggleModHandler(modpackManager, packageName, modpackName, scope, lastAction, progress, context, detailLock, busyMods),
+        part8 = ToggleModsHandler(modpackManager, packageName, modpackName, scope, lastAction, progress, context, detailLock, busyMods),
+        part9 = RenameModHandler(modpackManager, packageName, modpackName, scope, lastAction, progress, context, detailLock, busyMods),
+        part10 = SetModCategoryHandler(modpackManager, packageName, modpackName, scope, lastAction, progress, context, detailLock, busyMods),
+        part11 = DeleteModHandler(modpackManager, scope, lastAction, progress, context, detailLock, busyMods),
         part12 = { navController.navigate(modFilesRoute(packageName, modpackName)) },
         part13 = { navController.navigate(logViewerRoute(packageName, modpackLogFile(context, packageName, modpackName))) },
         part14 = { retryKey.intValue++ },
         part15 = { path ->
             pendingMod.value = mods.firstOrNull { it.relativePath == path }
-            MinoMexNavHostLambda81(packageName, modpackName, context, scope, progress, pendingMod, modpackManager)()
+            ClearModCategoryHandler(packageName, modpackName, context, scope, progress, pendingMod, modpackManager)()
         },
         part16 = { path, _ -> navController.navigate(textViewerRoute(packageName, modpackName, File(path))) },
         part17 = loading.value, part18 = loadFailed.value,

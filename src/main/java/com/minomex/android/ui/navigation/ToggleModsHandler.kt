@@ -8,35 +8,35 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Mutex
 
 /**
- * Like the String-taking handlers, except the second argument is a Boolean. The mod and flag go to
- * navHostLambda76 after the captured values. The Mutex is held by reference, so handlers built
- * with one Mutex share the same lock.
+ * Batch form that takes a whole List of mods plus a Boolean. It hands the list unfiltered to
+ * handleToggleMods, so an empty list arrives there as it is. The captured fields match the
+ * single-mod handlers.
  */
-class MinoMexNavHostLambda76(
+class ToggleModsHandler(
     val modpackManager: ModpackManager,
-    val installingMods: String,
-    val updatingMods: String,
+    val packageName: String,
+    val modpackName: String,
     val scope: CoroutineScope,
     val lastAction: MutableState<String?>,
     val progress: MutableState<Float>,
     val context: Context,
     val mutex: Mutex,
-    val installingMods2: MutableState<Set<String>>,
-) : Function2<ModpackMod, Boolean, Unit> {
+    val busyMods: MutableState<Set<String>>,
+) : Function2<List<ModpackMod>, Boolean, Unit> {
     override fun invoke(
-        p1: ModpackMod,
+        p1: List<ModpackMod>,
         p2: Boolean,
     ) {
-        navHostLambda76(
+        handleToggleMods(
             modpackManager,
-            installingMods,
-            updatingMods,
+            packageName,
+            modpackName,
             scope,
             lastAction,
             progress,
             context,
             mutex,
-            installingMods2,
+            busyMods,
             p1,
             p2,
         )

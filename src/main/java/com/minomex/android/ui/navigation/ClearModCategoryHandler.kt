@@ -7,12 +7,12 @@ import com.minomex.android.modpack.ModpackMod
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Action with no arguments that forwards its captured values to navHostLambda81. onAddMod and
- * onAddGame are both Strings, not callbacks, and must stay in this order.
+ * Action with no arguments that forwards its captured values to handleClearModCategory.
+ * packageName and modpackName are both Strings, not callbacks, and must stay in this order.
  */
-class MinoMexNavHostLambda81(
-    val onAddMod: String,
-    val onAddGame: String,
+class ClearModCategoryHandler(
+    val packageName: String,
+    val modpackName: String,
     val context: Context,
     val scope: CoroutineScope,
     val progress: MutableState<Float>,
@@ -20,9 +20,9 @@ class MinoMexNavHostLambda81(
     val modpackManager: ModpackManager,
 ) : Function0<Unit> {
     override fun invoke() {
-        navHostLambda81(
-            onAddMod,
-            onAddGame,
+        handleClearModCategory(
+            packageName,
+            modpackName,
             context,
             scope,
             progress,

@@ -8,37 +8,29 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Mutex
 
 /**
- * Takes a mod and a String and passes both, after the captured values, to navHostLambda74.
- * installingMods and updatingMods are plain Strings side by side, so swapping them at construction
- * still compiles.
+ * Per-mod callback that passes the mod, after its captured manager, scope, Mutex and state
+ * holders, to handleDeleteMod. The Mutex and MutableState fields are the caller's own objects, not
+ * copies.
  */
-class MinoMexNavHostLambda74(
+class DeleteModHandler(
     val modpackManager: ModpackManager,
-    val installingMods: String,
-    val updatingMods: String,
     val scope: CoroutineScope,
     val lastAction: MutableState<String?>,
     val progress: MutableState<Float>,
     val context: Context,
     val mutex: Mutex,
-    val installingMods2: MutableState<Set<String>>,
-) : Function2<ModpackMod, String, Unit> {
-    override fun invoke(
-        p1: ModpackMod,
-        p2: String,
-    ) {
-        navHostLambda74(
+    val busyMods: MutableState<Set<String>>,
+) : Function1<ModpackMod, Unit> {
+    override fun invoke(p1: ModpackMod) {
+        handleDeleteMod(
             modpackManager,
-            installingMods,
-            updatingMods,
             scope,
             lastAction,
             progress,
             context,
             mutex,
-            installingMods2,
+            busyMods,
             p1,
-            p2,
         )
     }
 }

@@ -8,29 +8,37 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Mutex
 
 /**
- * Per-mod callback that passes the mod, after its captured manager, scope, Mutex and state
- * holders, to navHostLambda66. The Mutex and MutableState fields are the caller's own objects, not
- * copies.
+ * Like the String-taking handlers, except the second argument is a Boolean. The mod and flag go to
+ * handleToggleMod after the captured values. The Mutex is held by reference, so handlers built
+ * with one Mutex share the same lock.
  */
-class MinoMexNavHostLambda66(
+class ToggleModHandler(
     val modpackManager: ModpackManager,
+    val packageName: String,
+    val modpackName: String,
     val scope: CoroutineScope,
     val lastAction: MutableState<String?>,
     val progress: MutableState<Float>,
     val context: Context,
     val mutex: Mutex,
-    val installingMods: MutableState<Set<String>>,
-) : Function1<ModpackMod, Unit> {
-    override fun invoke(p1: ModpackMod) {
-        navHostLambda66(
+    val busyMods: MutableState<Set<String>>,
+) : Function2<ModpackMod, Boolean, Unit> {
+    override fun invoke(
+        p1: ModpackMod,
+        p2: Boolean,
+    ) {
+        handleToggleMod(
             modpackManager,
+            packageName,
+            modpackName,
             scope,
             lastAction,
             progress,
             context,
             mutex,
-            installingMods,
+            busyMods,
             p1,
+            p2,
         )
     }
 }

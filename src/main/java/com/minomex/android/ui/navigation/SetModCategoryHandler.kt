@@ -8,35 +8,35 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Mutex
 
 /**
- * Batch form that takes a whole List of mods plus a Boolean. It hands the list unfiltered to
- * navHostLambda77, so an empty list arrives there as it is. The captured fields match the
- * single-mod handlers.
+ * Same fields and signature as RenameModHandler but routed to handleSetModCategory. The two are
+ * interchangeable by type, so only the caller decides which one runs. Keep the two String fields
+ * in order.
  */
-class MinoMexNavHostLambda77(
+class SetModCategoryHandler(
     val modpackManager: ModpackManager,
-    val installingMods: String,
-    val updatingMods: String,
+    val packageName: String,
+    val modpackName: String,
     val scope: CoroutineScope,
     val lastAction: MutableState<String?>,
     val progress: MutableState<Float>,
     val context: Context,
     val mutex: Mutex,
-    val installingMods2: MutableState<Set<String>>,
-) : Function2<List<ModpackMod>, Boolean, Unit> {
+    val busyMods: MutableState<Set<String>>,
+) : Function2<ModpackMod, String, Unit> {
     override fun invoke(
-        p1: List<ModpackMod>,
-        p2: Boolean,
+        p1: ModpackMod,
+        p2: String,
     ) {
-        navHostLambda77(
+        handleSetModCategory(
             modpackManager,
-            installingMods,
-            updatingMods,
+            packageName,
+            modpackName,
             scope,
             lastAction,
             progress,
             context,
             mutex,
-            installingMods2,
+            busyMods,
             p1,
             p2,
         )

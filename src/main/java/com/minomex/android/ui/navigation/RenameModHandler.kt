@@ -8,35 +8,35 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Mutex
 
 /**
- * Same fields and signature as MinoMexNavHostLambda74 but routed to navHostLambda75. The two are
- * interchangeable by type, so only the caller decides which one runs. Keep the two String fields
- * in order.
+ * Takes a mod and a String and passes both, after the captured values, to handleRenameMod.
+ * packageName and modpackName are plain Strings side by side, so swapping them at construction
+ * still compiles.
  */
-class MinoMexNavHostLambda75(
+class RenameModHandler(
     val modpackManager: ModpackManager,
-    val installingMods: String,
-    val updatingMods: String,
+    val packageName: String,
+    val modpackName: String,
     val scope: CoroutineScope,
     val lastAction: MutableState<String?>,
     val progress: MutableState<Float>,
     val context: Context,
     val mutex: Mutex,
-    val installingMods2: MutableState<Set<String>>,
+    val busyMods: MutableState<Set<String>>,
 ) : Function2<ModpackMod, String, Unit> {
     override fun invoke(
         p1: ModpackMod,
         p2: String,
     ) {
-        navHostLambda75(
+        handleRenameMod(
             modpackManager,
-            installingMods,
-            updatingMods,
+            packageName,
+            modpackName,
             scope,
             lastAction,
             progress,
             context,
             mutex,
-            installingMods2,
+            busyMods,
             p1,
             p2,
         )
