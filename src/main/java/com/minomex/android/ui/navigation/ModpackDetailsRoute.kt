@@ -21,7 +21,7 @@ import com.minomex.android.modpack.ModpackMod
 import com.minomex.android.modpack.RuntimeCoordinator
 import com.minomex.android.settings.AppSettings
 import com.minomex.android.ui.screens.ModFileBrowserScreen
-import com.minomex.android.ui.screens.ScreenLambda64
+import com.minomex.android.ui.screens.ModpackDetailScreen
 import com.minomex.android.ui.screens.TextViewerScreen
 import com.minomex.android.ui.screens.toast
 import java.io.File
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * The route of one modpack's details: loads them (loadModpackDetails), runs the mod actions
- * (the ...Handler classes, addModFromLauncher) and shows the screen (ScreenLambda64). After a
+ * (the ...Handler classes, addModFromLauncher) and shows the screen (ModpackDetailScreen). After a
  * change, the details reload and, when the modpack is the game's active one, its runtime is
  * rebuilt so that, for example, a disabled mod leaves MinoMex/plugins.
  */
@@ -76,7 +76,7 @@ internal fun ModpackDetailsRoute(
     }
     val mods = details.value?.mods.orEmpty()
     val enabled = mods.count { it.enabled }
-    val screen = ScreenLambda64(
+    val screen = ModpackDetailScreen(
         part0 = packageName, part1 = modpackName, part2 = mods, part3 = details.value?.configFiles.orEmpty(),
         part4 = { navController.popBackStack() },
         part5 = { addLauncher.launch(arrayOf("*/*")) },

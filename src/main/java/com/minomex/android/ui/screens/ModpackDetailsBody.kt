@@ -82,7 +82,7 @@ fun modpackDetails(
                         Text(stringResource(R.string.scanning))
                     } else {
                         Text(stringResource(R.string.modpack_import_selected_count, count))
-                        val list = ScreenLambda96(dlls, chosen, { dll: File, _: Boolean -> (onSelect as (File) -> Unit)(dll) }, adding, all, present,
+                        val list = DllScanList(dlls, chosen, { dll: File, _: Boolean -> (onSelect as (File) -> Unit)(dll) }, adding, all, present,
                             { _: List<File>, on: Boolean -> (onToggle as (Boolean) -> Unit)(on) })
                         (list as @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit)(this)
                     }

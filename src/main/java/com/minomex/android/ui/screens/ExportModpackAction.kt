@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Takes no arguments, so it fits wherever a () -> Unit is expected.
  */
-public class ScreenLambda116(
+public class ExportModpackAction(
     public val part0: CoroutineScope,
     public val part1: Context,
     public val part2: ModpackManager,
@@ -20,7 +20,7 @@ public class ScreenLambda116(
     public val part8: MutableState<*>
 ) : Function0<Unit> {
     /**
-     * part3 and part4 are both String, so their order must match screenLambda116.
+     * part3 and part4 are both String, so their order must match exportModpackToDownloads.
      */
-    override fun invoke(): Unit = screenLambda116(part0, part1, part2, part3, part4, part5, part6, part7, part8)
+    override fun invoke(): Unit = exportModpackToDownloads(part0, part1, part2, part3, part4, part5, part6, part7, part8)
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * part0 and part9 are both String, and part10 to part17 are all MutableState<*>, so swapping any
  * pair compiles but passes the wrong state.
  */
-public class ScreenLambda69(
+public class ModpackDetailTopBar(
     public val part0: String,
     public val part1: () -> Unit,
     public val part2: () -> Unit,
@@ -31,7 +31,7 @@ public class ScreenLambda69(
     public val part17: MutableState<*>
 ) : Function2<Composer, Int, Unit> {
     /**
-     * Composer and Int come after all eighteen fields, matching the order screenLambda69 takes.
+     * Composer and Int come after all eighteen fields, matching the order modpackDetailTopBar takes.
      */
-    override fun invoke(p1: Composer, p2: Int): Unit = screenLambda69(part0, part1, part2, part3, part4, part5, part6, part7, part8, part9, part10, part11, part12, part13, part14, part15, part16, part17, p1, p2)
+    override fun invoke(p1: Composer, p2: Int): Unit = modpackDetailTopBar(part0, part1, part2, part3, part4, part5, part6, part7, part8, part9, part10, part11, part12, part13, part14, part15, part16, part17, p1, p2)
 }

@@ -9,7 +9,7 @@ import com.minomex.android.modpack.ModpackMod
  * Content for a single lazy list item. part1 and part7 are both List<ModpackMod>, and part3 and
  * part5 are both Boolean, so their order matters.
  */
-public class ScreenLambda7(
+public class ModListHeader(
     public val part0: List<*>,
     public val part1: List<ModpackMod>,
     public val part2: ModCategoryFilter,
@@ -30,5 +30,5 @@ public class ScreenLambda7(
         p1: LazyItemScope,
         p2: Composer,
         p3: Int
-    ): Unit = screenLambda7(part0, part1, part2, part3, part4, part5, part6, part7, part8, part9, part10, part11, p1, p2, p3)
+    ): Unit = modListHeader(part0, part1, part2, part3, part4, part5, part6, part7, part8, part9, part10, part11, p1, p2, p3)
 }

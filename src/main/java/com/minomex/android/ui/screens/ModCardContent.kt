@@ -8,7 +8,7 @@ import com.minomex.android.modpack.ModpackMod
  * ColumnScope content for one ModpackMod. part5, part6 and part7 are all () -> Unit, so swapping
  * them compiles but passes the wrong callback.
  */
-public class ScreenLambda89(
+public class ModCardContent(
     public val part0: ModpackMod,
     public val part1: Boolean,
     public val part2: Function1<*, *>,
@@ -22,5 +22,5 @@ public class ScreenLambda89(
         p1: ColumnScope,
         p2: Composer,
         p3: Int
-    ): Unit = screenLambda89(part0, part1, part2, part3, part4, part5, part6, part7, p1, p2, p3)
+    ): Unit = modCardContent(part0, part1, part2, part3, part4, part5, part6, part7, p1, p2, p3)
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.state.ToggleableState
  * ColumnScope content. part1 and part5 are both Set<*>, and part2 and part6 are both Function2, so
  * a swap compiles but passes the wrong one.
  */
-public class ScreenLambda96(
+public class DllScanList(
     public val part0: List<*>,
     public val part1: Set<*>,
     public val part2: Function2<*, *, *>,
@@ -22,5 +22,5 @@ public class ScreenLambda96(
         p1: ColumnScope,
         p2: Composer,
         p3: Int
-    ): Unit = screenLambda96(part0, part1, part2, part3, part4, part5, part6, p1, p2, p3)
+    ): Unit = dllScanList(part0, part1, part2, part3, part4, part5, part6, p1, p2, p3)
 }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Holds seventeen values for one RowScope content lambda. Several fields share a type, so swapping
- * two still compiles but hands screenLambda1 the wrong value.
+ * two still compiles but hands modpackDetailTopBarActions the wrong value.
  */
-public class ScreenLambda1(
+public class ModpackDetailTopBarActions(
     public val part0: () -> Unit,
     public val part1: () -> Unit,
     public val part2: () -> Unit,
@@ -37,5 +37,5 @@ public class ScreenLambda1(
         p1: RowScope,
         p2: Composer,
         p3: Int
-    ): Unit = screenLambda1(part0, part1, part2, part3, part4, part5, part6, part7, part8, part9, part10, part11, part12, part13, part14, part15, part16, p1, p2, p3)
+    ): Unit = modpackDetailTopBarActions(part0, part1, part2, part3, part4, part5, part6, part7, part8, part9, part10, part11, part12, part13, part14, part15, part16, p1, p2, p3)
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * Lazy list content. A LazyListScope block takes no Composer, so this runs as a plain
  * list-building block, not as a composable.
  */
-public class ScreenLambda85(
+public class ModpackDetailListContent(
     public val part0: Boolean,
     public val part1: Boolean,
     public val part2: List<*>,
@@ -33,7 +33,7 @@ public class ScreenLambda85(
 ) : Function1<LazyListScope, Unit> {
     /**
      * Many of the twenty-two fields share a type, such as part11 to part14 and part18 to part20,
-     * so their order must match screenLambda85.
+     * so their order must match modpackDetailListContent.
      */
-    override fun invoke(p1: LazyListScope): Unit = screenLambda85(part0, part1, part2, part3, part4, part5, part6, part7, part8, part9, part10, part11, part12, part13, part14, part15, part16, part17, part18, part19, part20, part21, p1)
+    override fun invoke(p1: LazyListScope): Unit = modpackDetailListContent(part0, part1, part2, part3, part4, part5, part6, part7, part8, part9, part10, part11, part12, part13, part14, part15, part16, part17, part18, part19, part20, part21, p1)
 }

@@ -5,9 +5,9 @@ import com.minomex.android.modpack.ModpackMod
 
 /**
  * Twenty-three captured values for one composable body. Same-typed fields, such as part17 and
- * part18 or part20 to part22, compile in any order, so their positions must match screenLambda64.
+ * part18 or part20 to part22, compile in any order, so their positions must match modpackDetailScreen.
  */
-public class ScreenLambda64(
+public class ModpackDetailScreen(
     public val part0: String,
     public val part1: String,
     public val part2: List<ModpackMod>,
@@ -35,5 +35,5 @@ public class ScreenLambda64(
     /**
      * The Int in p2 is separate from part20 to part22 and passes through untouched.
      */
-    override fun invoke(p1: Composer, p2: Int): Unit = screenLambda64(part0, part1, part2, part3, part4, part5, part6, part7, part8, part9, part10, part11, part12, part13, part14, part15, part16, part17, part18, part19, part20, part21, part22, p1, p2)
+    override fun invoke(p1: Composer, p2: Int): Unit = modpackDetailScreen(part0, part1, part2, part3, part4, part5, part6, part7, part8, part9, part10, part11, part12, part13, part14, part15, part16, part17, part18, part19, part20, part21, part22, p1, p2)
 }
