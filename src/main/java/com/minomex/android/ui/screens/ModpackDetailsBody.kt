@@ -18,9 +18,6 @@ import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.unit.dp
 import com.minomex.android.R
 import java.io.File
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function4
-import kotlin.jvm.functions.Function5
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -35,7 +32,6 @@ import kotlinx.coroutines.withContext
  * onDismiss(added) closes after an add; onOpen picks another folder; onClose skips; onFilter tells
  * whether the modpack has a DLL of that name already.
  */
-// The Java function types match those that ModpackDetailsContent imports and holds.
 fun modpackDetails(
     title: String,
     subtitle: String,

@@ -1,10 +1,6 @@
 package com.minomex.android.ui.screens
 
 import androidx.compose.runtime.Composer
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function4
-import kotlin.jvm.functions.Function5
 
 /**
  * Holds the arguments of one modpackDetails call so it can run again with a fresh Composer. The
