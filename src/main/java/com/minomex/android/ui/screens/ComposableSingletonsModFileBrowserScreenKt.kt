@@ -15,12 +15,12 @@ import com.minomex.android.R
 /**
  * Every lambda here is state-free, so one shared instance per val is reused wherever it is passed.
  */
-internal object `ComposableSingletons$ModFileBrowserScreenKt` {
+internal object ComposableSingletonsModFileBrowserScreenKt {
     /**
      * This description reuses the screen title string, so a screen reader announces the title for
      * the back icon.
      */
-    internal val `lambda$-1680381945`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.ArrowBack,
             contentDescription = stringResource(R.string.mod_file_browser_title),
@@ -30,7 +30,7 @@ internal object `ComposableSingletons$ModFileBrowserScreenKt` {
     /**
      * The error tint marks delete as destructive, matching the tint on the confirm text below.
      */
-    internal val `lambda$606369516`: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.DeleteOutline,
             contentDescription = stringResource(R.string.mod_file_browser_delete_file),
@@ -41,18 +41,18 @@ internal object `ComposableSingletons$ModFileBrowserScreenKt` {
     /**
      * The RowScope receiver fills a Row-based slot; the cancel lambda below pairs with it.
      */
-    internal val `lambda$1807002957`: @Composable RowScope.() -> Unit = {
+    internal val confirmDeleteText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.confirm_delete),
             color = MaterialTheme.colorScheme.error,
         )
     }
 
-    internal val `lambda$2052810831`: @Composable RowScope.() -> Unit = {
+    internal val cancelText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.confirm_cancel))
     }
 
-    internal val `lambda$1744070740`: @Composable () -> Unit = {
+    internal val deleteTitleText: @Composable () -> Unit = {
         Text(text = stringResource(R.string.mod_file_browser_delete_title))
     }
 
