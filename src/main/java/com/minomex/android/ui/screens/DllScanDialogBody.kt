@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The dialog that adds plugin DLLs found by scanning a folder (ModpackDetailsContent). title: the
+ * The dialog that adds plugin DLLs found by scanning a folder (DllScanDialog). title: the
  * folder scanned; subtitle, description: the game's package and the modpack; items: the DLLs found;
  * author: the folder's name, recorded as their source; expanded: the scan still runs; count: how
  * many are chosen. onConfirm(package, modpack, added or -1, chosen) reports an add; onSelect
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
  * onDismiss(added) closes after an add; onOpen picks another folder; onClose skips; onFilter tells
  * whether the modpack has a DLL of that name already.
  */
-fun modpackDetails(
+fun dllScanDialog(
     title: String,
     subtitle: String,
     description: String,

@@ -3,10 +3,10 @@ package com.minomex.android.ui.screens
 import androidx.compose.runtime.Composer
 
 /**
- * Holds the arguments of one modpackDetails call so it can run again with a fresh Composer. The
+ * Holds the arguments of one dllScanDialog call so it can run again with a fresh Composer. The
  * callbacks are star-projected, so this class checks nothing about their argument types.
  */
-class ModpackDetailsContent(
+class DllScanDialog(
     val title: String,
     val subtitle: String,
     val description: String,
@@ -30,7 +30,7 @@ class ModpackDetailsContent(
     override operator fun invoke(composer: Composer, force: Int): Any? {
         // The captured bit masks go through unchanged. Only composer and force come from the
         // caller.
-        return modpackDetails(
+        return dllScanDialog(
             title = title,
             subtitle = subtitle,
             description = description,
