@@ -46,7 +46,7 @@ import com.minomex.android.R
 import com.minomex.android.ui.theme.glassContainerColor
 import com.minomex.android.ui.theme.glassSurface
 
-/** Shared composable lambdas used by ModpackDetailScreen.kt. */
+/** Shared composable lambdas used by the modpack detail screen. */
 internal object ComposableSingletonsModpackDetailScreenKt {
   @JvmField val backIcon: @Composable () -> Unit = {
         Icon(
