@@ -9,18 +9,18 @@ import kotlinx.coroutines.CoroutineScope
  * Takes no arguments, so it fits wherever a () -> Unit is expected.
  */
 public class ExportModpackAction(
-    public val part0: CoroutineScope,
-    public val part1: Context,
-    public val part2: ModpackManager,
-    public val part3: String,
-    public val part4: String,
-    public val part5: MutableState<*>,
-    public val part6: MutableState<*>,
-    public val part7: MutableState<*>,
-    public val part8: MutableState<*>
+    public val scope: CoroutineScope,
+    public val context: Context,
+    public val manager: ModpackManager,
+    public val packageName: String,
+    public val modpackName: String,
+    public val exportProgress: MutableState<*>,
+    public val exportJob: MutableState<*>,
+    public val exported: MutableState<*>,
+    public val sortOpen: MutableState<*>
 ) : Function0<Unit> {
     /**
-     * part3 and part4 are both String, so their order must match exportModpackToDownloads.
+     * packageName and modpackName are both String, so their order must match exportModpackToDownloads.
      */
-    override fun invoke(): Unit = exportModpackToDownloads(part0, part1, part2, part3, part4, part5, part6, part7, part8)
+    override fun invoke(): Unit = exportModpackToDownloads(scope, context, manager, packageName, modpackName, exportProgress, exportJob, exported, sortOpen)
 }
