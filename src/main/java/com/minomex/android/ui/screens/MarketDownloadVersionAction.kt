@@ -8,51 +8,51 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Same capture set as MarketInstallIntoModpackAction, but forwards to downloadModVersion.
- * identifier, folder and fileName are all String, so keep their positions aligned with that
+ * packageName, gameVersion and workRoot are all String, so keep their positions aligned with that
  * function.
  */
 class MarketDownloadVersionAction(
     private val mod: MarketMod,
-    private val identifier: String,
+    private val packageName: String,
     private val context: Context,
     private val scope: CoroutineScope,
     private val progress: MutableState<*>,
-    private val status: MutableState<*>,
-    private val selected: MutableState<*>,
-    private val installed: MutableState<*>,
-    private val pending: MutableState<*>,
-    private val error: MutableState<*>,
-    private val showDependencies: MutableState<*>,
-    private val force: MutableState<*>,
+    private val installJob: MutableState<*>,
+    private val workDir: MutableState<*>,
+    private val pendingPlugins: MutableState<*>,
+    private val pendingModpack: MutableState<*>,
+    private val versionMismatch: MutableState<*>,
+    private val overwriteImport: MutableState<*>,
+    private val showCreatePack: MutableState<*>,
     private val busy: MutableState<*>,
-    private val result: MutableState<*>,
-    private val folder: String,
-    private val fileName: String,
+    private val modState: MutableState<*>,
+    private val gameVersion: String,
+    private val workRoot: String,
     private val manager: ModpackManager,
-    private val onDone: Function0<*>,
+    private val onModpacksChanged: Function0<*>,
 ) : Function1<String, Unit> {
-    override fun invoke(it: String) {
+    override fun invoke(versionId: String) {
         // The incoming string is appended after the captured values.
         downloadModVersion(
             mod,
-            identifier,
+            packageName,
             context,
             scope,
             progress,
-            status,
-            selected,
-            installed,
-            pending,
-            error,
-            showDependencies,
-            force,
+            installJob,
+            workDir,
+            pendingPlugins,
+            pendingModpack,
+            versionMismatch,
+            overwriteImport,
+            showCreatePack,
             busy,
-            result,
-            folder,
-            fileName,
+            modState,
+            gameVersion,
+            workRoot,
             manager,
-            onDone,
-            it,
+            onModpacksChanged,
+            versionId,
         )
     }
 }
