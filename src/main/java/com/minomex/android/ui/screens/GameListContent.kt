@@ -10,7 +10,7 @@ import com.minomex.android.GameDetector.DetectedGame
  * handing every field unchanged to gameListContent.
  */
 internal class GameListContent(
-    private val showHeader: Boolean,
+    private val scanning: Boolean,
     private val showFooter: Boolean,
     private val items: List<DetectedGame>,
     private val onRefresh: () -> Unit,
@@ -20,12 +20,12 @@ internal class GameListContent(
     private val showEmpty: Boolean,
     private val title: String,
     private val subtitle: String,
-    private val hint: String,
-    private val minCount: Int,
-    private val maxCount: Int,
+    private val announcement: String,
+    private val rowSpacing: Int,
+    private val navBarClearance: Int,
     private val onOpen: () -> Unit,
     private val onClose: () -> Unit,
-    private val showDivider: Boolean,
+    private val gameSelected: Boolean,
 ):Function3<PaddingValues, Composer, Int, Unit> {
     /**
      * changed is the Compose change bitmask; it goes through untouched together with padding and
@@ -36,7 +36,7 @@ internal class GameListContent(
         composer: Composer,
         changed: Int,
     ): Unit = gameListContent(
-        showHeader = showHeader,
+        scanning = scanning,
         showFooter = showFooter,
         items = items,
         onRefresh = onRefresh,
@@ -46,12 +46,12 @@ internal class GameListContent(
         showEmpty = showEmpty,
         title = title,
         subtitle = subtitle,
-        hint = hint,
-        minCount = minCount,
-        maxCount = maxCount,
+        announcement = announcement,
+        rowSpacing = rowSpacing,
+        navBarClearance = navBarClearance,
         onOpen = onOpen,
         onClose = onClose,
-        showDivider = showDivider,
+        gameSelected = gameSelected,
         padding = padding,
         composer = composer,
         changed = changed,

@@ -103,15 +103,14 @@ internal fun ScanningCard() {
 
 /**
  * Scaffold body of the games page: the language banner, the announcement, the scanning card or the
- * empty state, and the games. showHeader: scanning; showFooter: unused (the selected game's actions are
- * the Scaffold's bottom bar); showBanner: the app's language is incomplete; hint: the announcement,
- * empty when none; title/subtitle: the empty state's texts; minCount: the space between rows (dp);
- * maxCount: the space kept free under the list (dp); onOpen: the banner's tap, which opens the Settings
- * page (the language choice); onClose: hides the announcement;
- * showDivider: a game is selected, so the list leaves room for the actions above the nav bar.
+ * empty state, and the games. showFooter: unused (the selected game's actions are the Scaffold's bottom
+ * bar); showBanner: the app's language is incomplete; announcement is empty when none; title/subtitle:
+ * the empty state's texts; rowSpacing and navBarClearance are in dp; onOpen: the banner's tap, which
+ * opens the Settings page (the language choice); onClose: hides the announcement; gameSelected: a game
+ * is selected, so its actions, not the list, keep clear of the nav bar.
  */
 internal fun gameListContent(
-    showHeader: Boolean,
+    scanning: Boolean,
     showFooter: Boolean,
     items: List<DetectedGame>,
     onRefresh: () -> Unit,
@@ -121,12 +120,12 @@ internal fun gameListContent(
     showEmpty: Boolean,
     title: String,
     subtitle: String,
-    hint: String,
-    minCount: Int,
-    maxCount: Int,
+    announcement: String,
+    rowSpacing: Int,
+    navBarClearance: Int,
     onOpen: () -> Unit,
     onClose: () -> Unit,
-    showDivider: Boolean,
+    gameSelected: Boolean,
     padding: PaddingValues,
     composer: Composer,
     changed: Int,
@@ -136,15 +135,15 @@ internal fun gameListContent(
             Modifier.fillMaxSize(),
             contentPadding = PaddingValues(
                 start = 16.dp, end = 16.dp, top = padding.calculateTopPadding() + 8.dp,
-                bottom = padding.calculateBottomPadding() + if (showDivider) 16.dp else maxCount.dp,
+                bottom = padding.calculateBottomPadding() + if (gameSelected) 16.dp else navBarClearance.dp,
             ),
-            verticalArrangement = Arrangement.spacedBy(minCount.dp),
+            verticalArrangement = Arrangement.spacedBy(rowSpacing.dp),
         ) {
             if (showBanner) item(key = "banner") {
                 val bannerTitle = stringResource(R.string.lang_incomplete_title)
                 Box(Modifier.semantics { contentDescription = bannerTitle }.clickable(onClick = onOpen)) { languageBannerItem(this@item) }
             }
-            if (hint.isNotEmpty()) item(key = "announcement") {
+            if (announcement.isNotEmpty()) item(key = "announcement") {
                 Surface(color = MaterialTheme.colorScheme.secondaryContainer, shape = RoundedCornerShape(12.dp), modifier = Modifier.fillMaxWidth()) {
                     Row(Modifier.padding(start = 16.dp, top = 8.dp, bottom = 12.dp), verticalAlignment = Alignment.Top) {
                         Column(Modifier.weight(1f).padding(top = 8.dp)) {
@@ -154,13 +153,13 @@ internal fun gameListContent(
                                 Text(stringResource(R.string.update_announcement), fontWeight = FontWeight.Bold)
                             }
                             Spacer(Modifier.height(6.dp))
-                            MarkdownText(hint, style = MaterialTheme.typography.bodyMedium)
+                            MarkdownText(announcement, style = MaterialTheme.typography.bodyMedium)
                         }
                         IconButton(onClick = onClose) { Icon(Icons.Filled.Close, stringResource(R.string.close)) }
                     }
                 }
             }
-            if (showHeader) item(key = "scanning", content = scanningItem)
+            if (scanning) item(key = "scanning", content = scanningItem)
             if (showEmpty) item(key = "empty") {
                 Column(Modifier.fillMaxWidth().padding(vertical = 32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                     Icon(Icons.Filled.SportsEsports, null, Modifier.size(48.dp), tint = MaterialTheme.colorScheme.onSurfaceVariant)
@@ -172,7 +171,7 @@ internal fun gameListContent(
                     OutlinedButton(onClick = onRefresh, content = scanAgainLabel)
                 }
             }
-            if (!showHeader) items(
+            if (!scanning) items(
                 items.size,
                 key = GameItemsKey({ it.packageName }, items),
                 contentType = GameItemsContentType(GameItemsNullKey, items),
@@ -222,11 +221,11 @@ internal fun gamePageContent(
             index0 = 0, index1 = 0, index2 = 0,
         )
         val body = GameListContent(
-            showHeader = scanning, showFooter = false, items = items, onRefresh = onRescan, selectedGame = selectedGame,
+            scanning = scanning, showFooter = false, items = items, onRefresh = onRescan, selectedGame = selectedGame,
             onSelectGame = onSelectGame, showBanner = languageIncomplete, showEmpty = !scanning && items.isEmpty(),
             title = stringResource(R.string.no_games_found), subtitle = stringResource(R.string.no_games_hint),
-            hint = announcement.orEmpty(), minCount = rowSpacing, maxCount = navBarClearance, onOpen = { if (canOpenSettings) onOpenSettings() },
-            onClose = onToggleAnnouncement, showDivider = selectedGame != null && !scanning,
+            announcement = announcement.orEmpty(), rowSpacing = rowSpacing, navBarClearance = navBarClearance, onOpen = { if (canOpenSettings) onOpenSettings() },
+            onClose = onToggleAnnouncement, gameSelected = selectedGame != null && !scanning,
         )
         Scaffold(
             topBar = topBar as @Composable () -> Unit,
