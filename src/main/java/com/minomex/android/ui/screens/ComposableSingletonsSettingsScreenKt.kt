@@ -39,15 +39,15 @@ object `ComposableSingletons$SettingsScreenKt` {
      * The strings are looked up while composing, not stored, so a language change takes effect on
      * the next recomposition. The top bar below reads this value as its title.
      */
-    internal val `lambda$1374536693`: @Composable () -> Unit = {
+    internal val settingsTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.settings_title))
     }
 
     // Top bar with the glass look, insetted for the safe drawing area on the top and sides.
     @OptIn(ExperimentalMaterial3Api::class)
-    internal val `lambda$-2145813711`: @Composable () -> Unit = {
+    internal val settingsTopBar: @Composable () -> Unit = {
         TopAppBar(
-            title = `lambda$1374536693`,
+            title = settingsTitle,
             modifier = Modifier.glassSurface(liquidGlassBarShape),
             windowInsets = WindowInsets.safeDrawing.only(
                 WindowInsetsSides.Horizontal + WindowInsetsSides.Top,
@@ -60,7 +60,7 @@ object `ComposableSingletons$SettingsScreenKt` {
      * The LazyItemScope receiver makes this usable directly as a lazy list item's content. Each
      * section header is its own item.
      */
-    internal val `lambda$535979675`: @Composable LazyItemScope.() -> Unit = {
+    internal val appearanceHeader: @Composable LazyItemScope.() -> Unit = {
         SettingsSectionHeader(stringResource(R.string.settings_section_appearance))
     }
 
@@ -68,59 +68,59 @@ object `ComposableSingletons$SettingsScreenKt` {
      * The icons pass a null contentDescription, so accessibility services skip them. The row's
      * text has to carry the meaning.
      */
-    internal val `lambda$1864738278`: @Composable () -> Unit = {
+    internal val themeIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.Palette, contentDescription = null)
     }
 
-    internal val `lambda$-1493513433`: @Composable () -> Unit = {
+    internal val languageIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.Language, contentDescription = null)
     }
 
-    internal val `lambda$932575498`: @Composable () -> Unit = {
+    internal val dynamicColorIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.ColorLens, contentDescription = null)
     }
 
-    internal val `lambda$1844737345`: @Composable () -> Unit = {
+    internal val liquidGlassIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.BlurOn, contentDescription = null)
     }
 
-    internal val `lambda$-556797848`: @Composable () -> Unit = {
+    internal val animationsIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.Animation, contentDescription = null)
     }
 
-    internal val `lambda$1483420245`: @Composable LazyItemScope.() -> Unit = {
+    internal val inGameHeader: @Composable LazyItemScope.() -> Unit = {
         SettingsSectionHeader(stringResource(R.string.settings_section_ingame))
     }
 
-    internal val `lambda$1316633322`: @Composable () -> Unit = {
+    internal val floatingLogIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.Terminal, contentDescription = null)
     }
 
-    internal val `lambda$-2041618389`: @Composable () -> Unit = {
+    internal val floatingModMenuIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.Widgets, contentDescription = null)
     }
 
-    internal val `lambda$-1104902804`: @Composable () -> Unit = {
+    internal val originalLibUnityIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.Code, contentDescription = null)
     }
 
-    internal val `lambda$-168187219`: @Composable () -> Unit = {
+    internal val noTieredJitIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.Memory, contentDescription = null)
     }
 
-    internal val `lambda$1872030874`: @Composable LazyItemScope.() -> Unit = {
+    internal val maintenanceHeader: @Composable LazyItemScope.() -> Unit = {
         SettingsSectionHeader(stringResource(R.string.settings_section_maintenance))
     }
 
-    internal val `lambda$-728839869`: @Composable () -> Unit = {
+    internal val copyResourcesIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.ContentCopy, contentDescription = null)
     }
 
-    internal val `lambda$56715096`: @Composable LazyItemScope.() -> Unit = {
+    internal val aboutHeader: @Composable LazyItemScope.() -> Unit = {
         SettingsSectionHeader(stringResource(R.string.settings_about))
     }
 
-    internal val `lambda$1144591301`: @Composable () -> Unit = {
+    internal val onboardingIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.HelpOutline, contentDescription = null)
     }
 
@@ -128,15 +128,15 @@ object `ComposableSingletons$SettingsScreenKt` {
      * This is identical to the chevron further down but kept as its own value. Changing one leaves
      * the other untouched.
      */
-    internal val `lambda$1229248390`: @Composable () -> Unit = {
+    internal val onboardingChevron: @Composable () -> Unit = {
         Icon(Icons.Filled.ChevronRight, contentDescription = null)
     }
 
-    internal val `lambda$2081306886`: @Composable () -> Unit = {
+    internal val aboutIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.Info, contentDescription = null)
     }
 
-    internal val `lambda$-2129003321`: @Composable () -> Unit = {
+    internal val aboutChevron: @Composable () -> Unit = {
         Icon(Icons.Filled.ChevronRight, contentDescription = null)
     }
 
@@ -144,7 +144,7 @@ object `ComposableSingletons$SettingsScreenKt` {
      * The RowScope receiver matches a Material 3 button's content slot, so this and the other
      * RowScope lambdas fit a dialog's action buttons.
      */
-    internal val `lambda$415004207`: @Composable RowScope.() -> Unit = {
+    internal val restartNowText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.animation_restart_now))
     }
 
@@ -152,7 +152,7 @@ object `ComposableSingletons$SettingsScreenKt` {
      * This uses the same cancel string as the last lambda, but the two are separate values. They
      * can diverge without affecting each other.
      */
-    internal val `lambda$-1193826323`: @Composable RowScope.() -> Unit = {
+    internal val restartCancelText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.confirm_cancel))
     }
 
@@ -160,19 +160,19 @@ object `ComposableSingletons$SettingsScreenKt` {
      * This title, the message below and the two buttons above all refer to the animation-restart
      * strings.
      */
-    internal val `lambda$858728392`: @Composable () -> Unit = {
+    internal val restartTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.animation_restart_title))
     }
 
-    internal val `lambda$54313127`: @Composable () -> Unit = {
+    internal val restartMessage: @Composable () -> Unit = {
         Text(stringResource(R.string.animation_restart_message))
     }
 
-    internal val `lambda$-2134965988`: @Composable RowScope.() -> Unit = {
+    internal val maintenanceNoText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.confirm_no))
     }
 
-    internal val `lambda$1849921286`: @Composable RowScope.() -> Unit = {
+    internal val choiceCancelText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.confirm_cancel))
     }
 }

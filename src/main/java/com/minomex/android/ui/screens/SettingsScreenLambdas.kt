@@ -134,29 +134,29 @@ fun settingsList(
     composableLambdaInstance(-1180056, true, @Composable {
         // The top inset is kept out of the list: rows never scroll under the see-through top bar.
         LazyColumn(Modifier.padding(top = paddingTop.dp), contentPadding = PaddingValues(start = paddingStart.dp, end = paddingEnd.dp, bottom = paddingBottom.dp)) {
-            item(content = s.`lambda$535979675`)
-            item { LinkRow(s.`lambda$1864738278`, stringResource(R.string.settings_theme), stringResource(themeLabel(mode)), null, onPickTheme) }
-            item { LinkRow(s.`lambda$-1493513433`, stringResource(R.string.settings_language), stringResource(languageLabel(language)), null) { onLanguagePicker(true) } }
-            switchItem(s.`lambda$932575498`, R.string.settings_dynamic_color, R.string.settings_dynamic_color_desc, dynamicColor, dynamicColorAvailable, onDynamicColor)
-            switchItem(s.`lambda$1844737345`, R.string.settings_liquid_glass, R.string.settings_liquid_glass_desc, liquidGlass, true, onLiquidGlass)
-            switchItem(s.`lambda$-556797848`, R.string.settings_animation_disabled, R.string.settings_animation_disabled_desc, animationsDisabled, true) {
+            item(content = s.appearanceHeader)
+            item { LinkRow(s.themeIcon, stringResource(R.string.settings_theme), stringResource(themeLabel(mode)), null, onPickTheme) }
+            item { LinkRow(s.languageIcon, stringResource(R.string.settings_language), stringResource(languageLabel(language)), null) { onLanguagePicker(true) } }
+            switchItem(s.dynamicColorIcon, R.string.settings_dynamic_color, R.string.settings_dynamic_color_desc, dynamicColor, dynamicColorAvailable, onDynamicColor)
+            switchItem(s.liquidGlassIcon, R.string.settings_liquid_glass, R.string.settings_liquid_glass_desc, liquidGlass, true, onLiquidGlass)
+            switchItem(s.animationsIcon, R.string.settings_animation_disabled, R.string.settings_animation_disabled_desc, animationsDisabled, true) {
                 onAnimationsDisabled(it)
                 onRestartDialog(true)
             }
-            item(content = s.`lambda$1483420245`)
-            switchItem(s.`lambda$1316633322`, R.string.settings_floating_log, R.string.settings_floating_log_desc, floatingLog, true, onFloatingLog)
-            switchItem(s.`lambda$-2041618389`, R.string.settings_floating_mod_menu, R.string.settings_floating_mod_menu_desc, floatingModMenu, true, onFloatingModMenu)
-            switchItem(s.`lambda$-1104902804`, R.string.settings_unstripped_libunity, R.string.settings_unstripped_libunity_desc, originalLibUnity, true, onOriginalLibUnity)
-            switchItem(s.`lambda$-168187219`, R.string.settings_disable_tiered_jit, R.string.settings_disable_tiered_jit_desc, noTieredJit, true, onNoTieredJit)
-            item(content = s.`lambda$1872030874`)
+            item(content = s.inGameHeader)
+            switchItem(s.floatingLogIcon, R.string.settings_floating_log, R.string.settings_floating_log_desc, floatingLog, true, onFloatingLog)
+            switchItem(s.floatingModMenuIcon, R.string.settings_floating_mod_menu, R.string.settings_floating_mod_menu_desc, floatingModMenu, true, onFloatingModMenu)
+            switchItem(s.originalLibUnityIcon, R.string.settings_unstripped_libunity, R.string.settings_unstripped_libunity_desc, originalLibUnity, true, onOriginalLibUnity)
+            switchItem(s.noTieredJitIcon, R.string.settings_disable_tiered_jit, R.string.settings_disable_tiered_jit_desc, noTieredJit, true, onNoTieredJit)
+            item(content = s.maintenanceHeader)
             val clean: @Composable () -> Unit = { Icon(Icons.Outlined.CleaningServices, contentDescription = null) }
             item { LinkRow(clean, stringResource(R.string.settings_clear_minomex), stringResource(R.string.settings_clear_minomex_desc), null, onClearMinoMex) }
             item { LinkRow(clean, stringResource(R.string.settings_clear_dotnet), stringResource(R.string.settings_clear_dotnet_desc), null, onClearDotnet) }
             item { LinkRow(clean, stringResource(R.string.settings_clear_libunity), stringResource(R.string.settings_clear_libunity_desc), null, onClearLibUnity) }
-            item { LinkRow(s.`lambda$-728839869`, stringResource(R.string.settings_copy_resources), stringResource(R.string.settings_copy_resources_desc), null, onCopyResources) }
-            item(content = s.`lambda$56715096`)
-            item { LinkRow(s.`lambda$1144591301`, stringResource(R.string.settings_onboarding), stringResource(R.string.settings_onboarding_desc), s.`lambda$1229248390`, onOpenHelp) }
-            item { LinkRow(s.`lambda$2081306886`, stringResource(R.string.nav_about), null, s.`lambda$-2129003321`, onOpenAbout) }
+            item { LinkRow(s.copyResourcesIcon, stringResource(R.string.settings_copy_resources), stringResource(R.string.settings_copy_resources_desc), null, onCopyResources) }
+            item(content = s.aboutHeader)
+            item { LinkRow(s.onboardingIcon, stringResource(R.string.settings_onboarding), stringResource(R.string.settings_onboarding_desc), s.onboardingChevron, onOpenHelp) }
+            item { LinkRow(s.aboutIcon, stringResource(R.string.nav_about), null, s.aboutChevron, onOpenAbout) }
         }
     }).invoke(composer, changed)
 }
@@ -219,11 +219,11 @@ fun settingsPageContent(
                         AppSettings.setAnimationsEnabled(context, !pendingAnimationsDisabled.value)
                         // The page changes read the setting when the app starts.
                         (context as? Activity)?.recreate()
-                    }, content = s.`lambda$415004207`)
+                    }, content = s.restartNowText)
                 },
-                dismissButton = { TextButton(onClick = { restart.value = false }, content = s.`lambda$-1193826323`) },
-                title = s.`lambda$858728392`,
-                text = s.`lambda$54313127`,
+                dismissButton = { TextButton(onClick = { restart.value = false }, content = s.restartCancelText) },
+                title = s.restartTitle,
+                text = s.restartMessage,
             )
         }
         // changed carries the padding's bits, which would let this parameterless block skip with stale values:
@@ -272,7 +272,7 @@ fun SettingsScreen(
         themePicker, languagePicker, maintenance, restart, pendingAnimationsDisabled,
     )
     Scaffold(
-        topBar = `ComposableSingletons$SettingsScreenKt`.`lambda$-2145813711`,
+        topBar = `ComposableSingletons$SettingsScreenKt`.settingsTopBar,
         snackbarHost = { SnackbarHost(snackbarHostState, Modifier.padding(bottom = NAV_BAR_CLEARANCE.dp)) },
         containerColor = Color.Transparent,
         content = content as @Composable (PaddingValues) -> Unit,
@@ -314,7 +314,7 @@ fun SettingsScreen(
         AlertDialog(
             onDismissRequest = { maintenance.value = null },
             confirmButton = confirm as @Composable () -> Unit,
-            dismissButton = { TextButton(onClick = { maintenance.value = null }, content = `ComposableSingletons$SettingsScreenKt`.`lambda$-2134965988`) },
+            dismissButton = { TextButton(onClick = { maintenance.value = null }, content = `ComposableSingletons$SettingsScreenKt`.maintenanceNoText) },
             title = { Text(stringResource(title)) },
             text = { Text(stringResource(text)) },
         )
@@ -352,7 +352,7 @@ private fun LazyListScope.switchItem(icon: @Composable () -> Unit, title: Int, s
 private fun <T> ChoiceDialog(title: String, choices: List<T>, current: T, label: (T) -> Int, onClose: () -> Unit, onChoose: (T) -> Unit) {
     AlertDialog(
         onDismissRequest = onClose,
-        confirmButton = { TextButton(onClick = onClose, content = `ComposableSingletons$SettingsScreenKt`.`lambda$1849921286`) },
+        confirmButton = { TextButton(onClick = onClose, content = `ComposableSingletons$SettingsScreenKt`.choiceCancelText) },
         title = { Text(title) },
         text = {
             Column(Modifier.verticalScroll(rememberScrollState())) {
