@@ -45,7 +45,7 @@ fun AboutScreen(navController: NavHostController) {
     val version = AppVersion.of(LocalContext.current).second
     val sponsor = remember { mutableStateOf(false) }
     Scaffold(topBar = {
-        TopAppBar(title = s.`lambda$373372139`, navigationIcon = { IconButton(onClick = { navController.popBackStack() }, content = s.`lambda$2119550347`) })
+        TopAppBar(title = s.aboutTitle, navigationIcon = { IconButton(onClick = { navController.popBackStack() }, content = s.backIcon) })
     }) { padding ->
         LazyColumn(Modifier.fillMaxSize(), contentPadding = padding.plus16()) {
             item {
@@ -64,14 +64,14 @@ fun AboutScreen(navController: NavHostController) {
                 ListItem({ Text(stringResource(R.string.about_credits)) }, Modifier.clickable { navController.navigate(ROUTE_CREDITS) },
                     supportingContent = { Text(stringResource(R.string.about_credits_desc)) })
             }
-            item { Card(Modifier.fillMaxWidth().padding(top = 16.dp), content = s.`lambda$195756123`) }
+            item { Card(Modifier.fillMaxWidth().padding(top = 16.dp), content = s.disclaimerRow) }
             item { Text(stringResource(R.string.about_footer), Modifier.fillMaxWidth().padding(16.dp), textAlign = TextAlign.Center, style = MaterialTheme.typography.bodySmall) }
         }
     }
     if (sponsor.value) {
         AlertDialog(
             onDismissRequest = { sponsor.value = false },
-            confirmButton = { TextButton(onClick = { sponsor.value = false }, content = s.`lambda$_1825840811`) },
+            confirmButton = { TextButton(onClick = { sponsor.value = false }, content = s.sponsorCloseText) },
             title = { Text(stringResource(R.string.about_sponsor)) },
             text = {
                 Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -90,7 +90,7 @@ fun CreditsScreen(navController: NavHostController) {
     val s = `ComposableSingletons$CreditsScreenKt`
     val uri = LocalUriHandler.current
     Scaffold(topBar = {
-        TopAppBar(title = s.`lambda$1468830816`, navigationIcon = { IconButton(onClick = { navController.popBackStack() }, content = s.`lambda$_231112768`) })
+        TopAppBar(title = s.creditsTitle, navigationIcon = { IconButton(onClick = { navController.popBackStack() }, content = s.backIcon) })
     }) { padding ->
         LazyColumn(Modifier.fillMaxSize(), contentPadding = padding.plus16()) {
             item { Text(stringResource(R.string.about_credits_desc), Modifier.padding(horizontal = 16.dp)) }

@@ -24,17 +24,17 @@ import com.minomex.android.R
 // Shared, state-free composable lambdas used by the About screen.
 internal object `ComposableSingletons$AboutScreenKt` {
     // Top bar title.
-    val `lambda$373372139`: @Composable () -> Unit = {
+    val aboutTitle: @Composable () -> Unit = {
         Text(text = stringResource(R.string.nav_about))
     }
 
     // Top bar navigation icon.
-    val `lambda$2119550347`: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = stringResource(R.string.back))
     }
 
     // Disclaimer card content.
-    val `lambda$195756123`: @Composable ColumnScope.() -> Unit = {
+    val disclaimerRow: @Composable ColumnScope.() -> Unit = {
         Row(
             modifier = Modifier.padding(16.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -62,7 +62,7 @@ internal object `ComposableSingletons$AboutScreenKt` {
     }
 
     // Dialog close button label.
-    val `lambda$_1825840811`: @Composable RowScope.() -> Unit = {
+    val sponsorCloseText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.close))
     }
 }

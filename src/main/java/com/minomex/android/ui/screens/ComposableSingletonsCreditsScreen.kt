@@ -12,12 +12,12 @@ import com.minomex.android.R
 // Shared, state-free composable lambdas used by the Credits screen.
 internal object `ComposableSingletons$CreditsScreenKt` {
     // Top bar title.
-    val `lambda$1468830816`: @Composable () -> Unit = {
+    val creditsTitle: @Composable () -> Unit = {
         Text(text = stringResource(R.string.about_credits))
     }
 
     // Top bar navigation icon.
-    val `lambda$_231112768`: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = stringResource(R.string.back))
     }
 }
