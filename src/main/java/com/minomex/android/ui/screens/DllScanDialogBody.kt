@@ -23,32 +23,29 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The dialog that adds plugin DLLs found by scanning a folder (DllScanDialog). title: the
- * folder scanned; subtitle, description: the game's package and the modpack; items: the DLLs found;
- * author: the folder's name, recorded as their source; expanded: the scan still runs; count: how
- * many are chosen. onConfirm(package, modpack, added or -1, chosen) reports an add; onSelect
- * chooses or unchooses one DLL; onDetails(package, modpack, dlls, folder, source) copies them and
- * returns how many it added; onToggle chooses all or none; onChange tells whether a DLL is chosen;
- * onDismiss(added) closes after an add; onOpen picks another folder; onClose skips; onFilter tells
- * whether the modpack has a DLL of that name already.
+ * The dialog that adds plugin DLLs found by scanning a folder (DllScanDialog). items: the DLLs
+ * found; sourceName: the folder's name, recorded as their source. onAddResult(package, modpack,
+ * added or -1, chosen) reports an add; onSelect chooses or unchooses one DLL; addDlls copies them
+ * and returns how many it added; onChooseAll chooses all or none; onDismiss(added) closes after an
+ * add; onClose skips.
  */
 fun dllScanDialog(
-    title: String,
-    subtitle: String,
-    description: String,
+    folderPath: String,
+    packageName: String,
+    modpackName: String,
     items: List<*>,
-    author: String,
-    expanded: Boolean,
-    count: Int,
-    onConfirm: Function4<*, *, *, *, *>,
+    sourceName: String,
+    scanning: Boolean,
+    chosenCount: Int,
+    onAddResult: Function4<*, *, *, *, *>,
     onSelect: Function1<*, *>,
-    onDetails: Function5<*, *, *, *, *, *>,
-    onToggle: Function1<*, *>,
-    onChange: Function1<*, *>,
+    addDlls: Function5<*, *, *, *, *, *>,
+    onChooseAll: Function1<*, *>,
+    isDllChosen: Function1<*, *>,
     onDismiss: Function1<*, *>,
-    onOpen: () -> Unit,
+    onPickFolder: () -> Unit,
     onClose: () -> Unit,
-    onFilter: Function1<*, *>,
+    isDllPresent: Function1<*, *>,
     composer: Composer,
     changed: Int,
     changed1: Int,
@@ -60,9 +57,9 @@ fun dllScanDialog(
         val scope = rememberCoroutineScope()
         val adding = remember { mutableStateOf(false) }
         val dlls = items.filterIsInstance<File>()
-        val isChosen = onChange as (File) -> Boolean
+        val isChosen = isDllChosen as (File) -> Boolean
         val chosen = dlls.filter(isChosen).toSet()
-        val present = dlls.filter(onFilter as (File) -> Boolean).toSet()
+        val present = dlls.filter(isDllPresent as (File) -> Boolean).toSet()
         val all = when (chosen.size) {
             0 -> ToggleableState.Off
             dlls.size -> ToggleableState.On
@@ -73,30 +70,30 @@ fun dllScanDialog(
             title = ComposableSingletonsModpackDetailScreenKt.scanDllsTitleText,
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Text(title, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
-                    if (expanded) {
+                    Text(folderPath, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+                    if (scanning) {
                         Text(stringResource(R.string.scanning))
                     } else {
-                        Text(stringResource(R.string.modpack_import_selected_count, count))
+                        Text(stringResource(R.string.modpack_import_selected_count, chosenCount))
                         val list = DllScanList(dlls, chosen, { dll: File, _: Boolean -> (onSelect as (File) -> Unit)(dll) }, adding, all, present,
-                            { _: List<File>, on: Boolean -> (onToggle as (Boolean) -> Unit)(on) })
+                            { _: List<File>, on: Boolean -> (onChooseAll as (Boolean) -> Unit)(on) })
                         (list as @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit)(this)
                     }
                 }
             },
             confirmButton = {
                 TextButton(
-                    enabled = !expanded && count > 0 && !adding.value,
+                    enabled = !scanning && chosenCount > 0 && !adding.value,
                     onClick = {
                         val picked = dlls.filter(isChosen)
                         scope.launch(Dispatchers.Main) {
                             adding.value = true
                             val added = withContext(Dispatchers.IO) {
-                                runCatching { (onDetails as (String, String, List<File>, File, String?) -> Int)(subtitle, description, picked, File(title), author) }
+                                runCatching { (addDlls as (String, String, List<File>, File, String?) -> Int)(packageName, modpackName, picked, File(folderPath), sourceName) }
                                     .getOrDefault(-1)
                             }
                             adding.value = false
-                            (onConfirm as (String, String, Int, Int) -> Unit)(subtitle, description, added, picked.size)
+                            (onAddResult as (String, String, Int, Int) -> Unit)(packageName, modpackName, added, picked.size)
                             (onDismiss as (Boolean) -> Unit)(added > 0)
                         }
                     },
@@ -105,7 +102,7 @@ fun dllScanDialog(
             },
             dismissButton = {
                 Row {
-                    TextButton(onClick = onOpen, enabled = !adding.value) { ComposableSingletonsModpackDetailScreenKt.importFromOtherText() }
+                    TextButton(onClick = onPickFolder, enabled = !adding.value) { ComposableSingletonsModpackDetailScreenKt.importFromOtherText() }
                     TextButton(onClick = onClose, enabled = !adding.value, content = ComposableSingletonsModpackDetailScreenKt.scanSkipButtonText)
                 }
             },
