@@ -15,7 +15,7 @@ class ClearModCategoryHandler(
     val modpackName: String,
     val context: Context,
     val scope: CoroutineScope,
-    val progress: MutableState<Float>,
+    val changeCount: MutableState<Float>,
     val pendingMod: MutableState<ModpackMod?>,
     val modpackManager: ModpackManager,
 ) : Function0<Unit> {
@@ -25,7 +25,7 @@ class ClearModCategoryHandler(
             modpackName,
             context,
             scope,
-            progress,
+            changeCount,
             pendingMod,
             modpackManager,
         )

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 // field names and order. Their meaning on that route:
 //   busyMods                                relative paths of the mods with an action in flight
 //   lastAction                              the message of the last failed action (shown as a toast)
-//   progress                                bumped after each change: the details reload and an active
+//   changeCount                             bumped after each change: the details reload and an active
 //                                           modpack's runtime is rebuilt
 //   mutex                                   the details lock shared with loadModpackDetails
 //   pendingMod                              the mod whose category the category dialog clears
@@ -29,12 +29,12 @@ fun handleDeleteMod(
     modpackManager: ModpackManager,
     scope: CoroutineScope,
     lastAction: MutableState<String?>,
-    progress: MutableState<Float>,
+    changeCount: MutableState<Float>,
     context: Context,
     mutex: Mutex,
     busyMods: MutableState<Set<String>>,
     mod: ModpackMod,
-) = runModAction(scope, context, mutex, busyMods, listOf(mod.relativePath), lastAction, progress,
+) = runModAction(scope, context, mutex, busyMods, listOf(mod.relativePath), lastAction, changeCount,
     R.string.mod_file_browser_delete_failed) { modpackManager.deleteMod(mod) }
 
 /** Sets the display name of [mod] to [value]; blank restores the file name. */
@@ -44,13 +44,13 @@ fun handleRenameMod(
     modpackName: String,
     scope: CoroutineScope,
     lastAction: MutableState<String?>,
-    progress: MutableState<Float>,
+    changeCount: MutableState<Float>,
     context: Context,
     mutex: Mutex,
     busyMods: MutableState<Set<String>>,
     mod: ModpackMod,
     value: String,
-) = runModAction(scope, context, mutex, busyMods, listOf(mod.relativePath), lastAction, progress,
+) = runModAction(scope, context, mutex, busyMods, listOf(mod.relativePath), lastAction, changeCount,
     R.string.modpack_mod_rename_failed) { modpackManager.renameMod(packageName, modpackName, mod.relativePath, value) }
 
 /** Sets the category of [mod] to [value]; blank clears it. */
@@ -60,13 +60,13 @@ fun handleSetModCategory(
     modpackName: String,
     scope: CoroutineScope,
     lastAction: MutableState<String?>,
-    progress: MutableState<Float>,
+    changeCount: MutableState<Float>,
     context: Context,
     mutex: Mutex,
     busyMods: MutableState<Set<String>>,
     mod: ModpackMod,
     value: String,
-) = runModAction(scope, context, mutex, busyMods, listOf(mod.relativePath), lastAction, progress,
+) = runModAction(scope, context, mutex, busyMods, listOf(mod.relativePath), lastAction, changeCount,
     R.string.error) { modpackManager.setModCategory(packageName, modpackName, mod.relativePath, value) }
 
 /** The enable switch of one mod. */
@@ -76,13 +76,13 @@ fun handleToggleMod(
     modpackName: String,
     scope: CoroutineScope,
     lastAction: MutableState<String?>,
-    progress: MutableState<Float>,
+    changeCount: MutableState<Float>,
     context: Context,
     mutex: Mutex,
     busyMods: MutableState<Set<String>>,
     mod: ModpackMod,
     enabled: Boolean,
-) = runModAction(scope, context, mutex, busyMods, listOf(mod.relativePath), lastAction, progress,
+) = runModAction(scope, context, mutex, busyMods, listOf(mod.relativePath), lastAction, changeCount,
     R.string.error) { modpackManager.setModsEnabled(packageName, modpackName, listOf(mod.relativePath), enabled) }
 
 /** Select all / deselect all: turns every mod of [mods] on or off at once. */
@@ -92,7 +92,7 @@ fun handleToggleMods(
     modpackName: String,
     scope: CoroutineScope,
     lastAction: MutableState<String?>,
-    progress: MutableState<Float>,
+    changeCount: MutableState<Float>,
     context: Context,
     mutex: Mutex,
     busyMods: MutableState<Set<String>>,
@@ -101,7 +101,7 @@ fun handleToggleMods(
 ) {
     if (mods.isEmpty()) return
     val paths = mods.map { it.relativePath }
-    runModAction(scope, context, mutex, busyMods, paths, lastAction, progress, R.string.error) {
+    runModAction(scope, context, mutex, busyMods, paths, lastAction, changeCount, R.string.error) {
         modpackManager.setModsEnabled(packageName, modpackName, paths, enabled)
     }
 }
@@ -112,7 +112,7 @@ fun handleClearModCategory(
     modpackName: String,
     context: Context,
     scope: CoroutineScope,
-    progress: MutableState<Float>,
+    changeCount: MutableState<Float>,
     pendingMod: MutableState<ModpackMod?>,
     modpackManager: ModpackManager,
 ) {
@@ -122,7 +122,7 @@ fun handleClearModCategory(
         val cleared = withContext(Dispatchers.IO) {
             runCatching { modpackManager.setModCategory(packageName, modpackName, mod.relativePath, null) }.getOrDefault(false)
         }
-        if (cleared) progress.value += 1f else Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show()
+        if (cleared) changeCount.value += 1f else Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show()
     }
 }
 
@@ -131,7 +131,7 @@ internal suspend fun refreshAfterAddMod(file: File?, context: Context, modpackRe
     addModLauncher(file, context, modpackRefreshKey)
 }
 
-/** Runs [operation] under the details lock with [paths] marked busy; a change bumps [progress]. */
+/** Runs [operation] under the details lock with [paths] marked busy; a change bumps [changeCount]. */
 private fun runModAction(
     scope: CoroutineScope,
     context: Context,
@@ -139,7 +139,7 @@ private fun runModAction(
     busy: MutableState<Set<String>>,
     paths: List<String>,
     lastAction: MutableState<String?>,
-    progress: MutableState<Float>,
+    changeCount: MutableState<Float>,
     failure: Int,
     operation: () -> Boolean,
 ) {
@@ -147,7 +147,7 @@ private fun runModAction(
         busy.value = busy.value + paths
         try {
             withContext(Dispatchers.IO) { updateDetails(mutex, operation) }
-            progress.value += 1f
+            changeCount.value += 1f
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -51,14 +51,14 @@ internal fun ModpackDetailsRoute(
     val loading = remember { mutableStateOf(true) }
     val loadFailed = remember { mutableStateOf(false) }
     val detailLock = remember { Mutex() }
-    val progress = remember { mutableStateOf(0f) }
+    val changeCount = remember { mutableStateOf(0f) }
     val modpackRefreshKey = remember { mutableStateOf(0) }
     val retryKey = remember { mutableIntStateOf(0) }
     val rebuiltChanges = remember { mutableIntStateOf(0) }
     val lastAction = remember { mutableStateOf<String?>(null) }
     val busyMods = remember { mutableStateOf(emptySet<String>()) }
     val pendingMod = remember { mutableStateOf<ModpackMod?>(null) }
-    val changes = progress.value.toInt() + modpackRefreshKey.value
+    val changes = changeCount.value.toInt() + modpackRefreshKey.value
     LaunchedEffect(changes, retryKey.intValue) {
         withContext(Dispatchers.Main) {
             if (changes > rebuiltChanges.intValue) {
@@ -81,21 +81,21 @@ internal fun ModpackDetailsRoute(
         part4 = { navController.popBackStack() },
         part5 = { addLauncher.launch(arrayOf("*/*")) },
         part6 = { mod: ModpackMod -> mod.relativePath in busyMods.value },
-        part7 = ToggleModHandler(modpackManager, packageName, modpackName, scope, lastAction, progress, context, detailLock, busyMods),
-        part8 = ToggleModsHandler(modpackManager, packageName, modpackName, scope, lastAction, progress, context, detailLock, busyMods),
-        part9 = RenameModHandler(modpackManager, packageName, modpackName, scope, lastAction, progress, context, detailLock, busyMods),
-        part10 = SetModCategoryHandler(modpackManager, packageName, modpackName, scope, lastAction, progress, context, detailLock, busyMods),
-        part11 = DeleteModHandler(modpackManager, scope, lastAction, progress, context, detailLock, busyMods),
+        part7 = ToggleModHandler(modpackManager, packageName, modpackName, scope, lastAction, changeCount, context, detailLock, busyMods),
+        part8 = ToggleModsHandler(modpackManager, packageName, modpackName, scope, lastAction, changeCount, context, detailLock, busyMods),
+        part9 = RenameModHandler(modpackManager, packageName, modpackName, scope, lastAction, changeCount, context, detailLock, busyMods),
+        part10 = SetModCategoryHandler(modpackManager, packageName, modpackName, scope, lastAction, changeCount, context, detailLock, busyMods),
+        part11 = DeleteModHandler(modpackManager, scope, lastAction, changeCount, context, detailLock, busyMods),
         part12 = { navController.navigate(modFilesRoute(packageName, modpackName)) },
         part13 = { navController.navigate(logViewerRoute(packageName, modpackLogFile(context, packageName, modpackName))) },
         part14 = { retryKey.intValue++ },
         part15 = { path ->
             pendingMod.value = mods.firstOrNull { it.relativePath == path }
-            ClearModCategoryHandler(packageName, modpackName, context, scope, progress, pendingMod, modpackManager)()
+            ClearModCategoryHandler(packageName, modpackName, context, scope, changeCount, pendingMod, modpackManager)()
         },
         part16 = { path, _ -> navController.navigate(textViewerRoute(packageName, modpackName, File(path))) },
         part17 = loading.value, part18 = loadFailed.value,
-        part19 = { progress.value += 1f },
+        part19 = { changeCount.value += 1f },
         part20 = enabled, part21 = mods.size - enabled, part22 = mods.size,
     )
     (screen as @Composable () -> Unit)()
