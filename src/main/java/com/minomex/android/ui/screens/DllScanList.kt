@@ -6,21 +6,21 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.state.ToggleableState
 
 /**
- * ColumnScope content. part1 and part5 are both Set<*>, and part2 and part6 are both Function2, so
- * a swap compiles but passes the wrong one.
+ * ColumnScope content. chosen and present are both Set<*>, and onChoose and onChooseAll are both
+ * Function2, so a swap compiles but passes the wrong one.
  */
 public class DllScanList(
-    public val part0: List<*>,
-    public val part1: Set<*>,
-    public val part2: Function2<*, *, *>,
-    public val part3: MutableState<*>,
-    public val part4: ToggleableState,
-    public val part5: Set<*>,
-    public val part6: Function2<*, *, *>
+    public val dllList: List<*>,
+    public val chosen: Set<*>,
+    public val onChoose: Function2<*, *, *>,
+    public val adding: MutableState<*>,
+    public val allState: ToggleableState,
+    public val present: Set<*>,
+    public val onChooseAll: Function2<*, *, *>
 ) : Function3<ColumnScope, Composer, Int, Unit> {
     override fun invoke(
         p1: ColumnScope,
         p2: Composer,
         p3: Int
-    ): Unit = dllScanList(part0, part1, part2, part3, part4, part5, part6, p1, p2, p3)
+    ): Unit = dllScanList(dllList, chosen, onChoose, adding, allState, present, onChooseAll, p1, p2, p3)
 }
