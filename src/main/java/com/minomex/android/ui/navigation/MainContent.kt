@@ -18,7 +18,7 @@ class MainContent(
     val isInstalled: Boolean,
     val isOnline: Boolean,
     val isChecking: Boolean,
-    val gamePath: String,
+    val packageName: String,
     val installPath: String,
     val themeMode: AppSettings.ThemeMode,
     val language: AppSettings.Language,
@@ -53,7 +53,7 @@ class MainContent(
         // The argument order follows the field order, with composer and changed last, and
         // renderMain must accept them in exactly this order.
         renderMain(
-            scope, games, detectedGame, isInstalled, isOnline, isChecking, gamePath, installPath,
+            scope, games, detectedGame, isInstalled, isOnline, isChecking, packageName, installPath,
             themeMode, language, showBanner, isFirstRun, isDarkTheme,
             onGameSelected, onRefresh, onModpackSelected, onInstall, onUninstall, onOpenSettings,
             onOpenLogs, onOpenMods, onOpenAbout, onOpenHelp, onThemeChanged, onLanguageChanged,

@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  * Holds everything the navigation graph needs and passes it into buildNavGraph when invoked with a
  * NavGraphBuilder. Plain values are fixed when the instance is built, so a new instance is needed
  * to pick up newer ones.
+ * packageName and gamePackageName are both the selected game's package name.
  */
 class NavGraphRoutes(
     val showOnboarding: Boolean,
@@ -26,7 +27,7 @@ class NavGraphRoutes(
     val isLoading: Boolean,
     val canInstall: Boolean,
     val installPath: String,
-    val gamePath: String,
+    val gamePackageName: String,
     val onGameSelected: (GameDetector.DetectedGame?) -> Unit,
     val onRefresh: () -> Unit,
     val showBanner: Boolean,
@@ -69,7 +70,7 @@ class NavGraphRoutes(
         // last.
         buildNavGraph(showOnboarding,
             pagerState, packageName, games, detectedGame, isInstalled, isLoading, canInstall, installPath,
-            gamePath, onGameSelected, onRefresh, showBanner, context, onModpackSelected, navController,
+            gamePackageName, onGameSelected, onRefresh, showBanner, context, onModpackSelected, navController,
             onInstall, onUninstall, isModpackInstalled, modpackManager, scope, themeMode, language,
             showCoachMarks, onThemeChanged, onLanguageChanged, onOpenSettings, onOpenLogs, onOpenMods,
             onOpenAbout, onOpenHelp, onOpenUpdates, onDismiss,

@@ -21,7 +21,7 @@ class NavHostContent(
     val showSplash: Boolean,
     val cornerRadius: Float,
     val isOnline: Boolean,
-    val gamePath: String,
+    val packageName: String,
     val games: List<*>,
     val detectedGame: GameDetector.DetectedGame?,
     val isInstalled: Boolean,
@@ -72,7 +72,7 @@ class NavHostContent(
         // Neighbouring callbacks of the same type must stay in renderNavHost's order, because a
         // swap still compiles. composer and changed go last.
         renderNavHost(navController, showSplash, cornerRadius, isOnline,
-            gamePath, games, detectedGame, isInstalled, isChecking, isFirstRun, installPath,
+            packageName, games, detectedGame, isInstalled, isChecking, isFirstRun, installPath,
             modpackVersion, onGameSelected, onRefresh, showBanner, context, onModpackSelected,
             onInstall, onUninstall, isModpackInstalled, modpackManager, scope, themeMode, language,
             showCoachMarks, onOpenSettings, onOpenLogs, onOpenMods, onOpenAbout, onOpenHelp,

@@ -26,7 +26,7 @@ fun renderMain(
     isInstalled: Boolean,
     isOnline: Boolean,
     isChecking: Boolean,
-    gamePath: String,
+    packageName: String,
     installPath: String,
     themeMode: AppSettings.ThemeMode,
     language: AppSettings.Language,
@@ -73,7 +73,7 @@ fun renderMain(
         val modpackManager = remember { ModpackManager() }
         val host = NavHostContent(
             navController = navController, showSplash = false, cornerRadius = 28f, isOnline = isOnline,
-            gamePath = gamePath, games = games, detectedGame = detectedGame, isInstalled = isInstalled,
+            packageName = packageName, games = games, detectedGame = detectedGame, isInstalled = isInstalled,
             isChecking = isChecking, isFirstRun = isFirstRun, installPath = installPath,
             modpackVersion = gameVersion.value.orEmpty(), onGameSelected = onGameSelected, onRefresh = onRefresh,
             showBanner = showBanner, context = context, onModpackSelected = onModpackSelected,

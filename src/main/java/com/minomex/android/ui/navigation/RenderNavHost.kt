@@ -20,7 +20,7 @@ fun renderNavHost(
     showSplash: Boolean,
     cornerRadius: Float,
     isOnline: Boolean,
-    gamePath: String,
+    packageName: String,
     games: List<*>,
     detectedGame: GameDetector.DetectedGame?,
     isInstalled: Boolean,
@@ -66,9 +66,9 @@ fun renderNavHost(
 ) {
     composableLambdaInstance(-1150322, true, @Composable {
         val graph = NavGraphRoutes(
-            showOnboarding = isFirstRun, pagerState = pagerState, packageName = gamePath, games = games,
+            showOnboarding = isFirstRun, pagerState = pagerState, packageName = packageName, games = games,
             detectedGame = detectedGame, isInstalled = isInstalled, isLoading = isChecking,
-            canInstall = isOnline, installPath = installPath, gamePath = gamePath,
+            canInstall = isOnline, installPath = installPath, gamePackageName = packageName,
             onGameSelected = onGameSelected, onRefresh = onRefresh, showBanner = showBanner, context = context,
             onModpackSelected = onModpackSelected, navController = navController, onInstall = onInstall,
             onUninstall = onUninstall, isModpackInstalled = isModpackInstalled, modpackManager = modpackManager,
