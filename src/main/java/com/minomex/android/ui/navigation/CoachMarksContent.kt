@@ -31,7 +31,7 @@ class CoachMarksContent(
     val hasPermission: Boolean,
     val navController: NavHostController,
     val scrollOffset: Float,
-    val installPath: String,
+    val versionName: String,
     val games: List<*>,
     val isInstalling: Boolean,
     val isUpdating: Boolean,
@@ -85,7 +85,7 @@ class CoachMarksContent(
         renderCoachMarks(
             showTutorial, pagerState, detectedGame, scope, isGameDetected, coachMarkState,
             gameVersion, coachMarkTargets, context,
-            hasPermission, navController, scrollOffset, installPath, games, isInstalling,
+            hasPermission, navController, scrollOffset, versionName, games, isInstalling,
             isUpdating, animationsEnabled, minoMexVersion,
             modpackVersion, onInstall, onRetry, showBanner, onModpackSelected, onStartInstall,
             onUninstall, isDarkTheme, modpackManager,

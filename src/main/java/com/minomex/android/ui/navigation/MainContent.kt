@@ -19,7 +19,7 @@ class MainContent(
     val isOnline: Boolean,
     val isChecking: Boolean,
     val packageName: String,
-    val installPath: String,
+    val versionName: String,
     val themeMode: AppSettings.ThemeMode,
     val language: AppSettings.Language,
     val showBanner: Boolean,
@@ -53,7 +53,7 @@ class MainContent(
         // The argument order follows the field order, with composer and changed last, and
         // renderMain must accept them in exactly this order.
         renderMain(
-            scope, games, detectedGame, isInstalled, isOnline, isChecking, packageName, installPath,
+            scope, games, detectedGame, isInstalled, isOnline, isChecking, packageName, versionName,
             themeMode, language, showBanner, isFirstRun, isDarkTheme,
             onGameSelected, onRefresh, onModpackSelected, onInstall, onUninstall, onOpenSettings,
             onOpenLogs, onOpenMods, onOpenAbout, onOpenHelp, onThemeChanged, onLanguageChanged,

@@ -55,7 +55,7 @@ fun MinoMexApp() {
         val main = MainContent(
             scope = scope, games = games, detectedGame = selected, isInstalled = selected != null,
             isOnline = true, isChecking = scanning,
-            packageName = selected?.packageName.orEmpty(), installPath = selected?.versionName.orEmpty(),
+            packageName = selected?.packageName.orEmpty(), versionName = selected?.versionName.orEmpty(),
             themeMode = themeMode, language = language, showBanner = false, isFirstRun = firstRun,
             isDarkTheme = dark,
             onGameSelected = { game ->

@@ -26,7 +26,7 @@ class NavGraphRoutes(
     val isInstalled: Boolean,
     val isLoading: Boolean,
     val canInstall: Boolean,
-    val installPath: String,
+    val versionName: String,
     val gamePackageName: String,
     val onGameSelected: (GameDetector.DetectedGame?) -> Unit,
     val onRefresh: () -> Unit,
@@ -69,7 +69,7 @@ class NavGraphRoutes(
         // pair still compiles. The order must follow buildNavGraph's parameter list, with builder
         // last.
         buildNavGraph(showOnboarding,
-            pagerState, packageName, games, detectedGame, isInstalled, isLoading, canInstall, installPath,
+            pagerState, packageName, games, detectedGame, isInstalled, isLoading, canInstall, versionName,
             gamePackageName, onGameSelected, onRefresh, showBanner, context, onModpackSelected, navController,
             onInstall, onUninstall, isModpackInstalled, modpackManager, scope, themeMode, language,
             showCoachMarks, onThemeChanged, onLanguageChanged, onOpenSettings, onOpenLogs, onOpenMods,

@@ -27,7 +27,7 @@ class NavHostContent(
     val isInstalled: Boolean,
     val isChecking: Boolean,
     val isFirstRun: Boolean,
-    val installPath: String,
+    val versionName: String,
     val modpackVersion: String,
     val onGameSelected: (GameDetector.DetectedGame?) -> Unit,
     val onRefresh: () -> Unit,
@@ -72,7 +72,7 @@ class NavHostContent(
         // Neighbouring callbacks of the same type must stay in renderNavHost's order, because a
         // swap still compiles. composer and changed go last.
         renderNavHost(navController, showSplash, cornerRadius, isOnline,
-            packageName, games, detectedGame, isInstalled, isChecking, isFirstRun, installPath,
+            packageName, games, detectedGame, isInstalled, isChecking, isFirstRun, versionName,
             modpackVersion, onGameSelected, onRefresh, showBanner, context, onModpackSelected,
             onInstall, onUninstall, isModpackInstalled, modpackManager, scope, themeMode, language,
             showCoachMarks, onOpenSettings, onOpenLogs, onOpenMods, onOpenAbout, onOpenHelp,

@@ -36,7 +36,7 @@ fun renderCoachMarks(
     hasPermission: Boolean,
     navController: NavHostController,
     scrollOffset: Float,
-    installPath: String,
+    versionName: String,
     games: List<*>,
     isInstalling: Boolean,
     isUpdating: Boolean,

@@ -27,7 +27,7 @@ fun renderMain(
     isOnline: Boolean,
     isChecking: Boolean,
     packageName: String,
-    installPath: String,
+    versionName: String,
     themeMode: AppSettings.ThemeMode,
     language: AppSettings.Language,
     showBanner: Boolean,
@@ -74,7 +74,7 @@ fun renderMain(
         val host = NavHostContent(
             navController = navController, showSplash = false, cornerRadius = 28f, isOnline = isOnline,
             packageName = packageName, games = games, detectedGame = detectedGame, isInstalled = isInstalled,
-            isChecking = isChecking, isFirstRun = isFirstRun, installPath = installPath,
+            isChecking = isChecking, isFirstRun = isFirstRun, versionName = versionName,
             modpackVersion = gameVersion.value.orEmpty(), onGameSelected = onGameSelected, onRefresh = onRefresh,
             showBanner = showBanner, context = context, onModpackSelected = onModpackSelected,
             onInstall = { onInstall(pendingUri.value) }, onUninstall = { onUninstall(pendingUri.value) },

@@ -26,7 +26,7 @@ fun renderNavHost(
     isInstalled: Boolean,
     isChecking: Boolean,
     isFirstRun: Boolean,
-    installPath: String,
+    versionName: String,
     modpackVersion: String,
     onGameSelected: (GameDetector.DetectedGame?) -> Unit,
     onRefresh: () -> Unit,
@@ -68,7 +68,7 @@ fun renderNavHost(
         val graph = NavGraphRoutes(
             showOnboarding = isFirstRun, pagerState = pagerState, packageName = packageName, games = games,
             detectedGame = detectedGame, isInstalled = isInstalled, isLoading = isChecking,
-            canInstall = isOnline, installPath = installPath, gamePackageName = packageName,
+            canInstall = isOnline, versionName = versionName, gamePackageName = packageName,
             onGameSelected = onGameSelected, onRefresh = onRefresh, showBanner = showBanner, context = context,
             onModpackSelected = onModpackSelected, navController = navController, onInstall = onInstall,
             onUninstall = onUninstall, isModpackInstalled = isModpackInstalled, modpackManager = modpackManager,
