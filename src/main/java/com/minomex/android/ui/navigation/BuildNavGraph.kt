@@ -51,7 +51,7 @@ fun buildNavGraph(
     navController: NavHostController,
     onInstall: () -> Unit,
     onUninstall: () -> Unit,
-    isModpackInstalled: Boolean,
+    showHint: Boolean,
     modpackManager: ModpackManager,
     scope: CoroutineScope,
     themeMode: AppSettings.ThemeMode,

@@ -78,7 +78,7 @@ fun renderMain(
             modpackVersion = gameVersion.value.orEmpty(), onGameSelected = onGameSelected, onRefresh = onRefresh,
             showBanner = showBanner, context = context, onModpackSelected = onModpackSelected,
             onInstall = { onInstall(pendingUri.value) }, onUninstall = { onUninstall(pendingUri.value) },
-            isModpackInstalled = showHint, modpackManager = modpackManager, scope = scope,
+            showHint = showHint, modpackManager = modpackManager, scope = scope,
             themeMode = themeMode, language = language, showCoachMarks = showHint,
             onOpenSettings = onOpenSettings, onOpenLogs = onOpenLogs, onOpenMods = onOpenMods,
             onOpenAbout = onOpenAbout, onOpenHelp = onOpenHelp,
