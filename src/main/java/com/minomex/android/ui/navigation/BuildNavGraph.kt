@@ -123,7 +123,7 @@ fun buildNavGraph(
                 hasPermission = isInstalled, navController = navController, scrollOffset = 0f,
                 versionName = versionName, games = games, isInstalling = isRunning.value, isUpdating = isBusy.value,
                 animationsEnabled = !animationDisabled, minoMexVersion = null, modpackVersion = gameVersion.value,
-                onInstall = onGameSelected, onRetry = onRefresh, showBanner = showBanner,
+                onGameSelected = onGameSelected, onRetry = onRefresh, showBanner = showBanner,
                 onModpackSelected = onModpackSelected, onStartInstall = onInstall, onUninstall = onUninstall,
                 isDarkTheme = isSystemInDarkTheme(), modpackManager = modpackManager, themeMode = themeMode,
                 language = language, showLanguagePicker = false, onOpenSettings = onOpenSettings,

@@ -43,7 +43,7 @@ fun renderCoachMarks(
     animationsEnabled: Boolean,
     minoMexVersion: String?,
     modpackVersion: String?,
-    onInstall: (GameDetector.DetectedGame?) -> Unit,
+    onGameSelected: (GameDetector.DetectedGame?) -> Unit,
     onRetry: () -> Unit,
     showBanner: Boolean,
     onModpackSelected: (Uri?) -> Unit,
