@@ -118,7 +118,7 @@ fun buildNavGraph(
             Scaffold(content = pages as @Composable (PaddingValues) -> Unit)
             val coachMarks = CoachMarksContent(
                 showTutorial = coachDone.value == false, pagerState = pagerState, detectedGame = detectedGame,
-                scope = scope, isGameDetected = detectedGame != null, coachMarkState = modpackCoachMarks,
+                scope = scope, isGameDetected = detectedGame != null, modpackCoachMarksState = modpackCoachMarks,
                 gameVersion = detectedGame?.versionName, coachMarkTargets = targets, context = context,
                 hasPermission = isInstalled, navController = navController, scrollOffset = 0f,
                 versionName = versionName, games = games, isInstalling = isRunning.value, isUpdating = isBusy.value,

@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Composable that renders the coach marks through renderCoachMarks. gameVersion is a captured
  * String?, while gameVersionState is a shared MutableState. They are separate values and can differ.
+ * modpackCoachMarksState is the same state as modpackCoachMarks, seen read-only.
  */
 class CoachMarksContent(
     val showTutorial: Boolean,
@@ -24,7 +25,7 @@ class CoachMarksContent(
     val detectedGame: GameDetector.DetectedGame?,
     val scope: CoroutineScope,
     val isGameDetected: Boolean,
-    val coachMarkState: State<*>,
+    val modpackCoachMarksState: State<*>,
     val gameVersion: String?,
     val coachMarkTargets: CoachMarkTargets,
     val context: Context,
@@ -83,7 +84,7 @@ class CoachMarksContent(
         // MutableIntState, so step changes made while rendering last across invocations of this
         // instance.
         renderCoachMarks(
-            showTutorial, pagerState, detectedGame, scope, isGameDetected, coachMarkState,
+            showTutorial, pagerState, detectedGame, scope, isGameDetected, modpackCoachMarksState,
             gameVersion, coachMarkTargets, context,
             hasPermission, navController, scrollOffset, versionName, games, isInstalling,
             isUpdating, animationsEnabled, minoMexVersion,

@@ -29,7 +29,7 @@ fun renderCoachMarks(
     detectedGame: GameDetector.DetectedGame?,
     scope: CoroutineScope,
     isGameDetected: Boolean,
-    coachMarkState: State<*>,
+    modpackCoachMarksState: State<*>,
     gameVersion: String?,
     coachMarkTargets: CoachMarkTargets,
     context: Context,
